@@ -1,0 +1,12 @@
+package com.cydeno.washbox.bottom_sheet
+
+import com.cydeno.washbox.Model.TimeSlotObject
+
+/**
+ * Delivers new time slots after a pickup or drop-off date is chosen, and the list may be null.
+ */
+interface UpdateTimePicker {
+
+    fun onSelectDatePickupThenUpdateSlotTime(slotTime: ArrayList<TimeSlotObject>?)
+    fun onSelectDateDropOffThenUpdateSlotTime(slotTime: ArrayList<TimeSlotObject>?)
+}
