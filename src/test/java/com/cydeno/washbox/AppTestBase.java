@@ -1,0 +1,131 @@
+package com.cydeno.washbox;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydeno.washbox.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app's tests share: the stand-in server (started once, put back to its seed before each test), fresh
+ * app singletons for each test's new Application, and waiting for the network while the main looper runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+
+    /** Seed accounts of stubs/server/seed.json. */
+    protected static final String CUSTOMER_PHONE = "00962791111111", CUSTOMER_PASSWORD = "sara1234";
+    protected static final String UNVERIFIED_PHONE = "00962792222222", UNVERIFIED_PASSWORD = "omar1234";
+    protected static final String DRIVER_PHONE = "00962793333333", DRIVER_PASSWORD = "driver123";
+    protected static final String SMS_PIN = "1234";
+
+    /** The app's singletons keep the Context of the test that made them; each test gets a new one. */
+    private static final String[] SINGLETONS = {
+            "com.cydeno.washbox.managers.ServerManager",
+            "com.cydeno.washbox.server_requests.OkHttpRequestManager",
+            "com.cydeno.washbox.managers.RealmManager",
+            "com.cydeno.washbox.VolleySingleton",
+            "org.greenrobot.eventbus.EventBus",
+    };
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureRunning();
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        StubServer.reset();
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds, while the network answers. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 20 s");
+    }
+
+    /** Lets the main looper and the network settle for a moment. */
+    protected void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(app(), screen));
+    }
+
+    /** The next activity the app started (waiting for it), as its class name. */
+    protected Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
