@@ -3,6 +3,8 @@ package com.cydeno.washbox;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +67,9 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // an installed app is signed; Robolectric's package is not (SplashActivity logs the key hash)
+        PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        info.signatures = new Signature[]{new Signature(new byte[]{0x30, 0x01})};
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();

@@ -8,14 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.cydeno.washbox.stubserver.StubServer;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -29,15 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric as a new user sees it, follows each screen the app opens, prints which activity shows and
  * writes a PNG of each under target/screens/. Run by name only; it is not one of the tests.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        StubServer.ensureRunning();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();

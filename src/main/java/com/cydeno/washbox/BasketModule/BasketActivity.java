@@ -66,6 +66,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Basket screen: lists cart rows, collects the address plus collection and delivery date and time,
@@ -162,7 +163,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                     now.get(Calendar.DAY_OF_MONTH)
             );
             dpd.setMinDate(now);
-            dpd.show(getFragmentManager(), "Datepickerdialog");
+            dpd.show(getSupportFragmentManager(), "Datepickerdialog");
         }
     };
 
@@ -187,7 +188,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                         newNow.get(Calendar.DAY_OF_MONTH)
                 );
                 dpd.setMinDate(newNow);
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
             }
         }
     };
@@ -342,6 +343,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
      * Refreshes item count and gross total when a CartEvent is posted on the bus registered in
      * onCreate.
      */
+    @Subscribe
     public void onEvent(CartEvent cartEvent) {
         totalnoOfitemtxt.setText(cartEvent.getDatatotalitems() + "");
         totalpricetxt.setText(cartEvent.getDatagrosstotal() + "");

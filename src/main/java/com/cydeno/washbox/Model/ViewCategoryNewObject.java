@@ -1,11 +1,12 @@
-package com.cydeno.washbox.settergetter;
+package com.cydeno.washbox.Model;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson fills these by JSON key; an absent key leaves the field null.
+ * One category of view_category.php. Gson fills these by JSON key; an absent key leaves the field
+ * null, and the getters then return "".
  */
-public class Category_InnerData {
+public class ViewCategoryNewObject {
 
     @SerializedName("category_id")
     public String category_id;
@@ -15,4 +16,15 @@ public class Category_InnerData {
     @SerializedName("category_icon")
     public String category_icon;
 
+    public String getCategory_id() {
+        return category_id == null ? "" : category_id;
+    }
+
+    public String getCategory_name() {
+        return category_name == null ? "" : category_name;
+    }
+
+    public String getCategory_icon() {
+        return category_icon == null ? "" : category_icon;
+    }
 }

@@ -17,7 +17,7 @@ class ItemAdapterDate(
 
     interface Listener {
 
-        fun onDateClicked(year:Int, monthOfYear:Int,dayOfMonth:Int,fulldate:String, type :String?)
+        fun onDateClicked(year:Int, monthOfYear:Int,dayOfMonth:Int,fulldate:String, type :String)
 
     }
 

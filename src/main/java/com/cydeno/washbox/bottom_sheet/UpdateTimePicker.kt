@@ -3,10 +3,10 @@ package com.cydeno.washbox.bottom_sheet
 import com.cydeno.washbox.Model.TimeSlotObject
 
 /**
- * Delivers new time slots after a pickup or drop-off date is chosen, and the list may be null.
+ * Delivers new time slots after a pickup or drop-off date is chosen.
  */
 interface UpdateTimePicker {
 
-    fun onSelectDatePickupThenUpdateSlotTime(slotTime: ArrayList<TimeSlotObject>?)
-    fun onSelectDateDropOffThenUpdateSlotTime(slotTime: ArrayList<TimeSlotObject>?)
+    fun onSelectDatePickupThenUpdateSlotTime(slotTime: ArrayList<TimeSlotObject>)
+    fun onSelectDateDropOffThenUpdateSlotTime(slotTime: ArrayList<TimeSlotObject>)
 }

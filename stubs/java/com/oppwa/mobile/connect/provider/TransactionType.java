@@ -1,0 +1,7 @@
+// Stand-in for the oppwa payment SDK's com.oppwa.mobile.connect.provider.TransactionType for this
+// project (billing stand-in): a synchronous transaction's status can be asked for at once.
+package com.oppwa.mobile.connect.provider;
+
+public enum TransactionType {
+    SYNC
+}
