@@ -107,6 +107,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs a seed account in through the app's own ServerManager (login.php), as the login screen does. */
+    protected void signIn(String phone, String password) {
+        final boolean[] done = new boolean[1];
+        com.cydeno.washbox.managers.ServerManager.getInstance(app()).loginSampleRequest("", phone, password,
+                new com.cydeno.washbox.server_requests.ResponseListener() {
+                    @Override
+                    public void onSuccessResponse(com.cydeno.washbox.server_requests.ServerResponse response) {
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0]);
+    }
+
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 /**
  * The cart, kept as CartTable rows in the same Realm that RealmManager uses, so counts here and
- * there always agree. A product is one row per main category. Every change posts a CartEvent
- * with the new item count and gross total.
+ * there always agree. A product is one row per main category. showdataoncart posts a CartEvent
+ * with the item count and gross total; the screens call it after their changes.
  */
 public class DBManager {
 
@@ -71,7 +71,6 @@ public class DBManager {
             cartTable.setId(stored.getId());
             realmManager.addUpdateCartTables(cartTable);
         }
-        showdataoncart();
     }
 
     /**
@@ -82,7 +81,6 @@ public class DBManager {
         if (realmManager.getCartTableWhereID(key) != null) {
             realmManager.deleteOneCartTables(productId, mainCategoryId);
         }
-        showdataoncart();
     }
 
     /**

@@ -1,12 +1,17 @@
 package com.cydeno.washbox.database;
 
-import com.cydeno.washbox.AppTestBase;
+import android.app.Application;
+
 import com.cydeno.washbox.events.CartEvent;
 import com.cydeno.washbox.managers.RealmManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +21,19 @@ import static org.junit.Assert.assertNotEquals;
 
 /**
  * The cart rules behind the badge, the home total and the basket (jobs M2, M3, M5, O1): totals,
- * insert-or-update by product and main category, removal, and the CartEvent.
+ * insert-or-update by product and main category, removal, and the CartEvent. No server is needed.
  */
-public class DBManagerTest extends AppTestBase {
+@RunWith(RobolectricTestRunner.class)
+public class DBManagerTest {
+
+    @Before
+    public void emptyCart() {
+        RealmManager.getInstance().deleteAllCartTables();
+    }
+
+    private Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     private static CartTable row(String productId, String price, String quantity, String mainCategory) {
         return new CartTable(productId, "Shirt", quantity, price, quantity, mainCategory, "Clean & Press", "");
