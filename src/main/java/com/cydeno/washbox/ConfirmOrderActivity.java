@@ -62,7 +62,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity
             case R.id.confirm_order_addToCalender_Img:
                 // When a permission check is needed, the calendar is written only later, from
                 // handlePermissionGranted, once the user grants it.
-                if (!mPermissionsHandler.isPermissionCheckNeeded(Manifest.permission.WRITE_CALENDAR)) {
+                if (!mPermissionsHandler.isPermissionCheckNeeded(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)) {
                     handleActionAfterPermission();
                 }
                 break;

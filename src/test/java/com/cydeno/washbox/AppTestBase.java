@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -30,9 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the app's tests share: the stand-in server (started once, put back to its seed before each test), fresh
  * app singletons for each test's new Application, and waiting for the network while the main looper runs.
+ * Conscrypt is off: as the JVM's first security provider it breaks the stand-in server's TLS.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
 
     /** Seed accounts of stubs/server/seed.json. */
@@ -48,6 +51,7 @@ public abstract class AppTestBase {
             "com.cydeno.washbox.managers.RealmManager",
             "com.cydeno.washbox.VolleySingleton",
             "org.greenrobot.eventbus.EventBus",
+            "androidx.localbroadcastmanager.content.LocalBroadcastManager",
     };
 
     @BeforeClass
@@ -57,6 +61,14 @@ public abstract class AppTestBase {
 
     @Before
     public void resetState() throws Exception {
+        // Retrofit answers on Android's main thread only when it sees Android's VM name, which it reads once
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         StubServer.reset();
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
@@ -107,10 +119,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Logs a seed account in through the app's own ServerManager (login.php), as the login screen does. */
+    /**
+     * Logs a seed account in through the app's own ServerManager (login.php), as the login screen does. An
+     * Activity makes the ServerManager first, as the splash screen does in the app.
+     */
     protected void signIn(String phone, String password) {
         final boolean[] done = new boolean[1];
-        com.cydeno.washbox.managers.ServerManager.getInstance(app()).loginSampleRequest("", phone, password,
+        com.cydeno.washbox.managers.ServerManager.getInstance(Robolectric.buildActivity(Activity.class).create().get())
+                .loginSampleRequest("", phone, password,
                 new com.cydeno.washbox.server_requests.ResponseListener() {
                     @Override
                     public void onSuccessResponse(com.cydeno.washbox.server_requests.ServerResponse response) {

@@ -28,6 +28,7 @@ import com.cydeno.washbox.server_requests.ServerResponse;
 import com.cydeno.washbox.utils.SampleUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DriverFeedBackActivity extends BaseFragmentActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
@@ -99,6 +100,7 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
         if (extras != null) {
             // Bundle.getString returns null for a missing key, so orderId can become null here.
             orderId = extras.getString("order_id");
+            userId = extras.getString("user_id", userId);
         }
     }
 
@@ -214,8 +216,8 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
         }
 
         if (!SampleUtil.isNullOrEmpty(userDetailsObject.getRating())) {
-            // This expects whole-number text such as "4".
-            int rating = Integer.parseInt(userDetailsObject.getRating());
+            // Text such as "4" or "4.0", as submit stores it.
+            float rating = Float.parseFloat(userDetailsObject.getRating());
             rbRating.setRating(rating);
         } else {
             rbRating.setRating(0);
@@ -236,11 +238,18 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
                 }
             }
         }
+        List<String> addressTitles = new ArrayList<>();
+        for (UserLocationsDetailsObject location : userDetailsObject.getLocationsDetailsList()) {
+            addressTitles.add(location.getAddressTitle());
+        }
+        spAddressTitle.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_dropdown_item, android.R.id.text1, addressTitles));
+        spAddressTitle.setSelection(currentLocationIndex);
 
         // This requires the locations list to hold an entry at currentLocationIndex. Only a null
         // entry is skipped here.
         if (userDetailsObject.getLocationsDetailsList().get(currentLocationIndex) != null) {
-            UserLocationsDetailsObject locationsDetailsObject = userDetailsObject.getLocationsDetailsList().get(currentLocationIndex);
+            locationsDetailsObject = userDetailsObject.getLocationsDetailsList().get(currentLocationIndex);
+            spFloor.setSelection(Math.max(0, Arrays.asList(floors).indexOf(locationsDetailsObject.getFloor())));
 
             if (!SampleUtil.isNullOrEmpty(locationsDetailsObject.getCountry())) {
                 tvCountry.setText(locationsDetailsObject.getCountry());
@@ -298,6 +307,11 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
                 // The bar value is stored before validation so the submitted object carries it;
                 // for example, 4 stars are stored as "4.0".
                 userDetailsObject.setRating(String.valueOf(rbRating.getRating()));
+                userDetailsObject.setFirstName(edtFirstName.getText().toString()).setLastName(edtLastName.getText().toString());
+                if (locationsDetailsObject != null) {
+                    locationsDetailsObject.setBuildingDetails(edtBuildingDetails.getText().toString())
+                            .setApartmentDetails(edtApartmentDetails.getText().toString()).setNotes(edtNotes.getText().toString());
+                }
                 if (checkDataFilled()) {
                     requestSubmit();
                 } else {
@@ -322,7 +336,7 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        switch (view.getId()) {
+        switch (adapterView.getId()) {
             case R.id.driverFeedBackActivity_AdressTitle_Spinner:
                 // The spinner position is used directly as an index into the locations list, so
                 // the spinner's item order must match the list order.
@@ -335,7 +349,9 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
                 // The chosen floor is written into the list entry at currentLocationIndex, so that
                 // entry must exist; changing the address spinner first moves which entry receives
                 // it.
-                userDetailsObject.getLocationsDetailsList().get(currentLocationIndex).setFloor(selectedfloor);
+                if (userDetailsObject.getLocationsDetailsList() != null) {
+                    userDetailsObject.getLocationsDetailsList().get(currentLocationIndex).setFloor(selectedfloor);
+                }
                 break;
 
 
@@ -360,7 +376,8 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
     private void getLocationDetails() {
 
         if (userDetailsObject.getLocationsDetailsList().get(currentLocationIndex) != null) {
-            UserLocationsDetailsObject locationsDetailsObject = userDetailsObject.getLocationsDetailsList().get(currentLocationIndex);
+            locationsDetailsObject = userDetailsObject.getLocationsDetailsList().get(currentLocationIndex);
+            spFloor.setSelection(Math.max(0, Arrays.asList(floors).indexOf(locationsDetailsObject.getFloor())));
 
             if (!SampleUtil.isNullOrEmpty(locationsDetailsObject.getCountry())) {
                 tvCountry.setText(locationsDetailsObject.getCountry());
@@ -454,7 +471,7 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
         mServerManager.UpdateUserFeedBack(userDetailsObject, currentLocationIndex, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse response) {
-
+                finish();
             }
 
             @Override
@@ -522,8 +539,8 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
                         @Override
                         public void onLocationFound(AddressModel address) {
                             if (address != null) {
-                                // This writes into the field set by takeTheNeededObjectFromTheList
-                                // (the last list entry). When none was set, it writes into a new
+                                // This writes into the entry on screen (set by fillData and
+                                // getLocationDetails). When none was set, it writes into a new
                                 // object that is not in the list.
                                 if (locationsDetailsObject == null) {
                                     locationsDetailsObject = new UserLocationsDetailsObject();

@@ -164,7 +164,7 @@ public class ForgotPassword extends BaseFragmentActivity implements View.OnClick
         vShowProgressDialog(getString(R.string.general_PleaseWait), false);
         // Example: code "0044" and input "7700" give "00447700". The verification screen also
         // receives this full number.
-        phoneNumber = code + phoneNumber;
+        phoneNumber = code + phoneNumber.replaceFirst("^0+(?!$)", "");
         mServerManager.forgetPassword(phoneNumber, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse response) {

@@ -179,7 +179,7 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
         public void checkDataAndCallLoginApi() {
 
             password_values = Password_text.getText().toString().trim();
-            email_values = code + Email_text.getText().toString().trim();
+            email_values = code + Email_text.getText().toString().trim().replaceFirst("^0+(?!$)", "");
 
             if (SampleUtil.isNullOrEmpty(email_values) || SampleUtil.isNullOrEmpty(password_values)) {
                 generatesecreenmessage("Please fill the details");

@@ -89,7 +89,7 @@ public class VerfiyMobileNumber extends BaseFragmentActivity implements View.OnC
 
         // A missing "isNewUser" key reads as false. The value is only forwarded to MainActivity
         // after a successful registration check.
-        isNewUser = getIntent().getExtras().getBoolean("isNewUser");
+        isNewUser = i.getBooleanExtra("isNewUser", false);
         // A non-empty phone here switches the submit and resend actions to the forgot-password
         // requests.
         if (i.hasExtra("phone")){

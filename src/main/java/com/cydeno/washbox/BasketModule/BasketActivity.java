@@ -176,7 +176,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
         @Override
         public void onClick(View v) {
             clickeddateby="deliveryDateListener";
-            if(ConstansApplication.COLLECTIONDATE.equals("")){
+            if(ConstansApplication.COLLECTIONDATE.equals("") || newNow == null){
                 Toast.makeText(mContext, "Please fill the pickup details", Toast.LENGTH_SHORT).show();
             }
             else {

@@ -601,11 +601,10 @@ public class BasketDeliveryStep2Activity extends BaseFragmentActivity implements
             getOrderRequest(paymentMethodModel, "0", "0", "");
             return;
         }
-        vShowProgressDialog(getString(R.string.general_PleaseWait), false);
+        // The payment-mode request shows its own progress dialog.
         Confirm_paymentKt.getPaymentMode(mContext, new mdrCallBackApi() {
             @Override
             public void onSuccess(JSONObject success) {
-                vRemoveProgressDialog();
                 Intent intent = new Intent(mContext, confirm_payment.class);
                 intent.putExtra("priceText", getPriceText());
                 intent.putExtra("paymentMode", success.optString("Message"));
@@ -614,19 +613,16 @@ public class BasketDeliveryStep2Activity extends BaseFragmentActivity implements
 
             @Override
             public void onFail(JSONObject fail) {
-                vRemoveProgressDialog();
                 ShowDialog(getString(R.string.error), fail.optString("Message", getString(R.string.error_message)), getString(R.string.general_OK));
             }
 
             @Override
             public void onError(String error) {
-                vRemoveProgressDialog();
                 ShowDialog(getString(R.string.error), getString(R.string.error_message), getString(R.string.general_OK));
             }
 
             @Override
             public void onException(String error) {
-                vRemoveProgressDialog();
                 ShowDialog(getString(R.string.error), getString(R.string.error_message), getString(R.string.general_OK));
             }
         });

@@ -116,9 +116,8 @@ public class AddressAdapter  extends RecyclerView.Adapter<AddressAdapter.Address
         @Override
         public boolean onLongClick(View v) {
             addressCallback.onAddressItemLongClick(getAdapterPosition());
-            // Returning false leaves the long press unconsumed, so releasing the finger can also
-            // deliver onClick.
-            return false;
+            // Consumed, so releasing the finger does not also deliver onClick (the edit screen).
+            return true;
         }
     }
 }

@@ -57,9 +57,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.AppV
             }
             else{
                 String total_price=orderModelArrayList.get(position).getTotal_price();
-                // %.4s keeps at most four characters of the price string, so "12.345" shows as "
-                // 12.3 JD".
-                holder.tvCost.setText(String.format(" %.4s JD", total_price));
+                // The price string as the server sends it, so "13.25" shows as " 13.25 JD".
+                holder.tvCost.setText(String.format(" %s JD", total_price));
                 holder.totalLabel.setVisibility(View.VISIBLE);
             }
 

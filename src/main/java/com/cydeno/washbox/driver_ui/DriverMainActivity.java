@@ -70,6 +70,7 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
         initViews();
         setLinearRecyclerView();
         getMyOrderHistory(false);
+        getToken();
     }
 
     /**
@@ -362,8 +363,8 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
     }
 
     /**
-     * A cash keypad for working out change. It only computes and displays values; neither its
-     * confirm nor its cancel button sends anything.
+     * A cash keypad for working out change. Its confirm button leads to confirmBoxPay, which
+     * records the payment; its cancel button sends nothing.
      */
     private void showDialogConfirmPay( DriverOrderObject selectedOrderModel) {
         // A one-element array so the anonymous listeners can reassign the entered amount while the
@@ -423,6 +424,7 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                confirmBoxPay(selectedOrderModel);
             }
         });
         num0.setOnClickListener(new View.OnClickListener() {
@@ -677,8 +679,8 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
                 @Override
                 public void onSuccessResponse(ServerResponse response) {
                     Log.i("getOrderHistory" , "onSuccessResponse");
-                    // An empty result leaves the current list untouched and only stops the refresh
-                    // spinner.
+                    // An empty result leaves the current list untouched, removes the progress
+                    // dialog and stops the refresh spinner.
                     if (((ArrayList<DriverOrderObject>) response.getData()).size() > 0) {
                         ArrayList<DriverOrderObject> orders = (ArrayList<DriverOrderObject>) response.getData();
                         Log.d("DateCheck count", String.valueOf(orders.size()));
@@ -725,6 +727,7 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
                             timeSlotRequest("2", isRefreshingOrderOnly, orders);
                         vRemoveProgressDialog();
                     } else {
+                        vRemoveProgressDialog();
                         if (swipeContainer.isRefreshing()) {
                             swipeContainer.setRefreshing(false);
                         }

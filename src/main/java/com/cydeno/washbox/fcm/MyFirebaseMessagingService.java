@@ -12,6 +12,7 @@ import com.cydeno.washbox.server_requests.ResponseListener;
 import com.cydeno.washbox.server_requests.ServerResponse;
 import com.cydeno.washbox.utils.Constants;
 import com.cydeno.washbox.utils.MySharedPreferences;
+import com.cydeno.washbox.utils.SessionManager;
 import com.cydeno.washbox.utils.SampleUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,6 +28,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private ServerManager serverManager;
     private MySharedPreferences mySharedPreferences;
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        serverManager = ServerManager.getInstance(this);
+        mySharedPreferences = new MySharedPreferences(this);
+    }
+
     /**
      * Called when message is received.
      *
@@ -39,10 +47,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The app counts as in the foreground when its package owns the top task
         boolean isInForground = false;
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        // Only the first entry, the most recent task, is read.
+        // Only the first entry, the most recent task, is read; with no task the app is not in front.
         List<ActivityManager.RunningTaskInfo> task = manager.getRunningTasks(Integer.MAX_VALUE);
+        if (!task.isEmpty()) {
         String TopActivityName = task.get(0).topActivity.getPackageName().toString();
         isInForground = TopActivityName.equalsIgnoreCase(getPackageName().toString());
+        }
 
         // Check if message contains a data payload.
         if (remoteMessage.getData() != null) {
@@ -84,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendRegistrationToServer(String token) {
         // Tokens are sent only for a logged-in user; otherwise the refresh is dropped here.
-        boolean isLoggedIn = mySharedPreferences.GetBooleanPreferences("isLoggedIn", false);
+        boolean isLoggedIn = new SessionManager(this).isLoggedIn(true);
         if (isLoggedIn) {
             checkToken(token);
         }
@@ -92,10 +102,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Calls updateToken only when the new token is non-empty and differs from the stored
-     * DEVICE_TOKEN value.
+     * FCM_TOKEN value.
      */
     public void checkToken(String refreshToken) {
-        String currentToken = mySharedPreferences.GetStringPreferences(Constants.DEVICE_TOKEN, "");
+        String currentToken = mySharedPreferences.GetStringPreferences(Constants.PreferencesKeys.PREFERENCES_KEY_TOKEN, "");
         if (!SampleUtil.isNullOrEmpty(refreshToken)) {
             if (SampleUtil.isNullOrEmpty(currentToken) || !currentToken.equals(refreshToken)) {
                 serverManager.updateToken(refreshToken, new ResponseListener() {

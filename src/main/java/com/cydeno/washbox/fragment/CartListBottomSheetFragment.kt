@@ -31,7 +31,7 @@ class CartListBottomSheetFragment: BottomSheetDialogFragment(),onButtonBasketCli
     override fun onButtonBasketPress() {
         Log.d("clicked","clicked")
         val result = requireView().findViewById<TextView>(R.id.result)
-        result.text = dbManager!!.calculationForGrossPrice().toString()
+        result.text = "%.2f".format(dbManager!!.calculationForGrossPrice())
         dbManager!!.showdataoncart()
 
     }
@@ -56,7 +56,7 @@ class CartListBottomSheetFragment: BottomSheetDialogFragment(),onButtonBasketCli
         super.onViewCreated(view, savedInstanceState)
         val result = requireView().findViewById<TextView>(R.id.result)
         // The total is set before the list is attached, so it shows even when the cart is empty.
-        result.text = dbManager!!.calculationForGrossPrice().toString()
+        result.text = "%.2f".format(dbManager!!.calculationForGrossPrice())
         val adapter = AdapterForListItemForBasket(context, cartTableList, "")
         adapter.setDelegateClick(this)
         val list_view = requireView().findViewById<ListView>(R.id.list)

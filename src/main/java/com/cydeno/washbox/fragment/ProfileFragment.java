@@ -138,8 +138,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // email
         edtEmail.setText(user.get("user_email"));
 
-        // mobile
-        edtMobile.setText(user.get("phone"));
+        // mobile, without the country code that the stored number carries and save puts back
+        edtMobile.setText(user.get("phone").replaceFirst("^" + code, ""));
 
         // A userFBid of "false" or empty means a password account. Any other value marks a
         // Facebook account, which hides the password row and needs no password to save.
@@ -227,9 +227,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
             vShowProgressDialog(getString(R.string.savE), false);
 
-            // The prefix is added on every save. strMobile is read from the field again before
-            // each save, so it is never doubled. For example, code "001" and field "5551234" give
-            // "0015551234".
+            // The prefix is added on every save to the number typed without it. For example, code
+            // "001" and field "5551234" give "0015551234".
             strMobile = code + strMobile;
 
             mServerManager.editProfileRequest(strName, strEmail, strMobile, strPassword, new ResponseListener() {

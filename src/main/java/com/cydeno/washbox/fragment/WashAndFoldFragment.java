@@ -216,6 +216,8 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
 
+        // the cart may have changed elsewhere (basket, cart sheet) since the count was shown
+        if (productNewObject != null) countTxt.setText(dbm.getNoofunitAccordingToProductId(new CartTable(productNewObject.getProduct_id(), null, null, null, null, main_category_id, null, null)));
         switch (v.getId())
         {
             case R.id.plus_button_in_item_for_list_fragment:
@@ -225,7 +227,7 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
                 YoYo.with(Techniques.RubberBand)
                         .duration(300)
                         .playOn(countTxt);
-                    // The displayed count is the source of the new quantity. For example, "2"
+                    // The count, just reread from the cart, is the source of the new quantity. For example, "2"
                     // becomes "3", and the cart row is written with "3" units. This needs
                     // productNewObject from a successful load.
                     value = Integer.parseInt(countTxt.getText().toString());
@@ -287,6 +289,7 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
                         }
                 break;
         }
+        dbm.showdataoncart();
     }
 
     /**

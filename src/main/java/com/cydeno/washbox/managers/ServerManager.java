@@ -1421,7 +1421,7 @@ public class ServerManager implements MethodToRequest {
             public void onSuccessResponse(ServerResponse response) {
 
                 if (responseListener != null) {
-                    responseListener.onSuccessResponse(response);
+                    responseListener.onSuccessResponse(response.setData(new Gson().fromJson(((JSONObject) response.getData()).optString("data"), FeedBackObject.class)));
                 }
             }
 

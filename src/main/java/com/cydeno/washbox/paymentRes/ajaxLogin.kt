@@ -48,7 +48,6 @@ abstract class ajaxLogin(context: Context, requestMethod: String, phone: String)
             urlConnection.doInput = true
             // Send the post body
             urlConnection.connect()
-            urlConnection.requestMethod = "POST"
             val jsonParam = JSONObject()
             jsonParam.put("email", phone)
             val os = DataOutputStream(urlConnection.outputStream)

@@ -1,8 +1,9 @@
 package com.cydeno.washbox.server_requests;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton wrapper around one OkHttpClient. Each async call reads the body on OkHttp's worker
- * thread, then runs parsing and the listener callbacks on the UI thread of the stored Activity.
+ * thread, then runs parsing and the listener callbacks on the main thread.
  */
 public class OkHttpRequestManager {
     public static final String SERVER_ERROR_BROADCAST = "serverErrorIntent";
@@ -35,8 +36,7 @@ public class OkHttpRequestManager {
     private static OkHttpRequestManager mInstance;
 
     /**
-     * Static, and set only on first construction. Every runOnUiThread cast and every broadcast
-     * uses this context, so the first caller of getInstance must pass an Activity.
+     * Static, and set only on first construction. The server-error broadcast uses this context.
      */
     private static Context mcContext;
     OkHttpClient mOkHttpClient;
@@ -81,7 +81,7 @@ public class OkHttpRequestManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         handleFailedResponse(0, showErrorDialog, e, URL, listener);
@@ -94,7 +94,7 @@ public class OkHttpRequestManager {
                 // The body is read here, on the worker thread, because string() does network I/O
                 // and consumes the body, which can be read only once.
                 final String responseString = response.body().string();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -143,7 +143,7 @@ public class OkHttpRequestManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -159,7 +159,7 @@ public class OkHttpRequestManager {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseString = response.body().string();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -221,7 +221,7 @@ public class OkHttpRequestManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         handleFailedResponse(0, showErrorDialog, e, URL, listener);
@@ -232,7 +232,7 @@ public class OkHttpRequestManager {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseString = response.body().string();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -275,7 +275,7 @@ public class OkHttpRequestManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         handleFailedResponse(0, showErrorDialog, e, URL, listener);
@@ -286,7 +286,7 @@ public class OkHttpRequestManager {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseString = response.body().string();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -336,7 +336,7 @@ public class OkHttpRequestManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         handleFailedResponse(0, showErrorDialog, e, URL, listener);
@@ -347,7 +347,7 @@ public class OkHttpRequestManager {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseString = response.body().string();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -394,7 +394,7 @@ public class OkHttpRequestManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         handleFailedResponse(0, showErrorDialog, e, URL, listener);
@@ -405,7 +405,7 @@ public class OkHttpRequestManager {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseString = response.body().string();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -450,7 +450,7 @@ public class OkHttpRequestManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 e.printStackTrace();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         handleFailedResponse(0, showErrorDialog, e, URL, listener);
@@ -461,7 +461,7 @@ public class OkHttpRequestManager {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String responseString = response.body().string();
-                ((Activity) mcContext).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         try {

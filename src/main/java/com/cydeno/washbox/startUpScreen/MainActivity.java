@@ -107,6 +107,7 @@ public class MainActivity extends BaseFragmentActivity
                     @Override
                     public void run() {
                         navItemIndex =4;
+                        CURRENT_TAG = TAG_ADDRESS;
                         loadHomeFragment();
                     }
                 };
@@ -177,6 +178,7 @@ public class MainActivity extends BaseFragmentActivity
                 // commit() writes synchronously, so the flag is stored before setupLocation opens.
                 editor.commit();
                 Intent intent = new Intent(MainActivity.this,setupLocation.class);
+                isNewUser = getIntent().getBooleanExtra("isNewUser", false);
                 intent.putExtra("isNewUser", isNewUser);
                 // The outcome comes back through onActivityResult with request code 555.
                 startActivityForResult(intent,555);

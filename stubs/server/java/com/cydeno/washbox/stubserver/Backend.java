@@ -396,12 +396,59 @@ final class Backend {
 
     private JsonObject driverFeedback(Map<String, String> p) {
         if (!p.containsKey("rate")) {
-            return fail("No feedback details are available");
+            return feedbackDetails(p.getOrDefault("userID", ""));
         }
         JsonObject f = new JsonObject();
         p.forEach(f::addProperty);
         feedback.add(f);
         return ok("Thank you for your feedback");
+    }
+
+    /**
+     * What the driver's feedback screen loads for a customer (userID), in FeedBackObject's field names under "data":
+     * name, the last rating given and, for each saved address, its details as the last feedback left them.
+     */
+    private JsonObject feedbackDetails(String userId) {
+        JsonObject u = find(users, "user_id", userId);
+        if (u == null) {
+            return fail("No feedback details are available");
+        }
+        JsonObject last = null;
+        for (JsonObject f : feedback) {
+            if (str(f, "userID").equals(userId)) {
+                last = f;
+            }
+        }
+        String[] name = str(u, "fname").split(" ", 2);
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", userId);
+        d.addProperty("firstName", last != null ? str(last, "first_name") : name[0]);
+        d.addProperty("lastName", last != null ? str(last, "last_name") : name.length > 1 ? name[1] : "");
+        d.addProperty("rating", last != null ? str(last, "rate") : "");
+        JsonArray list = new JsonArray();
+        for (JsonObject a : addresses) {
+            if (str(a, "user_id").equals(userId)) {
+                boolean given = last != null && str(last, "address_title").equals(str(a, "name"));
+                JsonObject l = new JsonObject();
+                l.addProperty("addressTitle", str(a, "name"));
+                l.addProperty("latitude", str(a, "lat"));
+                l.addProperty("longitude", str(a, "long"));
+                l.addProperty("country", given ? str(last, "country") : str(a, "country"));
+                l.addProperty("city", given ? str(last, "city") : str(a, "city"));
+                l.addProperty("street", given ? str(last, "street") : str(a, "street"));
+                l.addProperty("buildingDetails", given ? str(last, "building_details") : str(a, "building_num"));
+                l.addProperty("floor", given ? str(last, "floor") : str(a, "floor"));
+                l.addProperty("apartmentDetails", given ? str(last, "apartment_details") : str(a, "apr_num"));
+                l.addProperty("notes", given ? str(last, "notes") : "");
+                list.add(l);
+            }
+        }
+        d.addProperty("addressTitle", last != null ? str(last, "address_title")
+                : list.size() > 0 ? str(list.get(0).getAsJsonObject(), "addressTitle") : "");
+        d.add("locationsDetailsList", list);
+        JsonObject r = ok(null);
+        r.add("data", d);
+        return r;
     }
 
     // ---------------------------------------------------------------- addresses and areas
@@ -689,7 +736,8 @@ final class Backend {
         } catch (RuntimeException e) {
             return fail("Your basket is empty");
         }
-        if (items.size() == 0) {
+        if (items.size() == 0 && !"0".equals(p.get("total_quantity"))) {
+            // an instant order (placed from Home with an empty cart) comes with no items and quantity 0
             return fail("Your basket is empty");
         }
         String promoId = p.getOrDefault("promo_id", "").trim();
@@ -1131,6 +1179,16 @@ final class Backend {
                 r.addProperty("pin", lastSms(arg));
                 return r;
             }
+            case "user": {
+                // a user's stored record (e.g. the device_token that update_token.php keeps)
+                JsonObject r = ok(null);
+                r.add("user", find(users, "user_id", arg) == null ? new JsonObject() : find(users, "user_id", arg).deepCopy());
+                return r;
+            }
+            case "unassign":
+                // takes every order away from a driver, who then has none
+                orders.removeIf(o -> str(o, "driver_id").equals(arg));
+                return ok("unassigned");
             default:
                 return fail("unknown control " + op);
         }

@@ -1,0 +1,105 @@
+package com.cydeno.washbox.ordering;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.cydeno.washbox.BasketModule.BasketDeliveryStep2Activity;
+import com.cydeno.washbox.ConfirmOrderActivity;
+import com.cydeno.washbox.R;
+import com.cydeno.washbox.paymentRes.confirm_payment;
+import com.cydeno.washbox.settergetter.OrderModel;
+import com.cydeno.washbox.stubserver.StubServer;
+import com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O4: a card order goes through the payment screen (confirm_payment) and its server steps before it is placed. */
+public class CardPaymentTest extends OrderingTestBase {
+
+    private BasketDeliveryStep2Activity checkout;
+    private Intent payIntent;
+    private confirm_payment pay;
+
+    @After
+    public void billingAnswersUnpaidAgain() {
+        CheckoutActivity.answerPaidForTests = false;
+    }
+
+    /** Card chosen, Place order (paymentMode.php), then Pay (createMerchentID.php, checkout id): the checkout screen opens. */
+    private Intent payByCard() {
+        checkout = readyCheckout();
+        selectPaymentMethod(checkout, 1);
+        click(checkout, R.id.step2_placeOrder_btn);
+        payIntent = nextStarted();
+        assertStarted(confirm_payment.class, payIntent);
+        assertEquals("test", payIntent.getStringExtra("paymentMode"));
+        pay = start(confirm_payment.class, payIntent);
+        assertEquals("5.00 JOD", text(pay, R.id.price));
+        click(pay, R.id.confirmPay);
+        Intent checkoutUi = nextStarted();
+        assertStarted(CheckoutActivity.class, checkoutUi);
+        return checkoutUi;
+    }
+
+    /** Runs the billing stand-in's screen and hands its answer back to the payment screen. */
+    private void answer(Intent checkoutUi) {
+        Activity ui = Robolectric.buildActivity(CheckoutActivity.class, checkoutUi).setup().get();
+        shadowOf(pay).receiveResult(checkoutUi, shadowOf(ui).getResultCode(), shadowOf(ui).getResultIntent());
+    }
+
+    @Test
+    public void unpaidCardShowsTheFailureAndPlacesNoOrder() {
+        answer(payByCard());
+        waitFor(() -> snackbars(pay.getWindow().getDecorView()).contains("The payment was not completed"));
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        for (OrderModel o : orders()) assertFalse("visa/master".equals(o.getPayment_method()));
+    }
+
+    @Test
+    public void paidCardPlacesThePaidOrder() {
+        Intent checkoutUi = payByCard();
+        CheckoutActivity.answerPaidForTests = true;
+        StubServer.completeCheckout(checkoutUi.getStringExtra(CheckoutActivity.EXTRA_CHECKOUT_ID));
+        answer(checkoutUi);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "payment successfully ".equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+
+        shadowOf(checkout).receiveResult(payIntent, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        Intent confirm = nextStarted();
+        assertStarted(ConfirmOrderActivity.class, confirm);
+        OrderModel order = order(confirm.getStringExtra("orderId"));
+        assertEquals("visa/master", order.getPayment_method());
+        assertEquals("1", order.getPayment_status());
+        assertEquals("5.00", order.getPayment_amount());
+    }
+
+    /** The texts of the snackbars shown in this window. */
+    private static String snackbars(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(snackbars(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}
