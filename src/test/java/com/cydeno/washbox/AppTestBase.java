@@ -14,12 +14,15 @@ import com.cydeno.washbox.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,10 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
  * app singletons for each test's new Application, and waiting for the network while the main looper runs.
  * Conscrypt is off: as the JVM's first security provider it breaks the stand-in server's TLS.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
+
+    /** Loads the stand-in server outside Robolectric's sandboxes, so every test class sees the one in-process server. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("com.cydeno.washbox.stubserver").build();
+        }
+    }
 
     /** Seed accounts of stubs/server/seed.json. */
     protected static final String CUSTOMER_PHONE = "00962791111111", CUSTOMER_PASSWORD = "sara1234";

@@ -42,6 +42,8 @@ public class DriverOrderObject implements Serializable {
     private OrderStatus order_status;
     @SerializedName("order_date")
     private String order_date;
+    @SerializedName("user_id")
+    private String user_id;
     @SerializedName("user_name")
     private String user_name;
     @SerializedName("phone_number")
@@ -117,6 +119,10 @@ public class DriverOrderObject implements Serializable {
 
     public String getOrder_date() {
         return SampleUtil.isNullOrEmpty(order_date) ? "" : order_date;
+    }
+
+    public String getUser_id() {
+        return SampleUtil.isNullOrEmpty(user_id) ? "" : user_id;
     }
 
     public String getUser_name() {

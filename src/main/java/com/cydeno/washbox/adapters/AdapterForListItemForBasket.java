@@ -87,7 +87,7 @@ public class AdapterForListItemForBasket extends BaseAdapter {
         holder.name.setText(cartTable.getName());
         holder.mainCategory.setText(cartTable.getMainCategoryName());
         holder.quantity.setText(String.valueOf(quantity));
-        holder.grossTotal.setText(String.format("%s", quantity * parsePrice(cartTable)));
+        holder.grossTotal.setText(String.format("%.2f", quantity * parsePrice(cartTable)));
 
         if (!SampleUtil.isNullOrEmpty(cartTable.getImage())) {
             imageDownloader.downloadImageWithCaching(cartTable.getImage(), holder.image, holder.progressBar);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydeno.washbox.AccountModule.DriverFeedBackActivity;
 import com.cydeno.washbox.Model.DriverOrderObject;
 import com.cydeno.washbox.Model.ItemModel;
 import com.cydeno.washbox.R;
@@ -209,9 +210,12 @@ public class DriverConfirmOrderActivity extends BaseFragmentActivity implements 
 
                     // Uses the code that was sent to pick the toast. Any other code shows no toast
                     // but still finishes the screen.
-                    if (order_status.equals("6"))
+                    if (order_status.equals("6")) {
                         showToast(getString(R.string.status_confirmed));
-
+                        // After the pickup the driver rates the customer and confirms the address details.
+                        startActivity(new Intent(mContext, DriverFeedBackActivity.class)
+                                .putExtra("order_id", orderId).putExtra("user_id", selectedOrderModel.getUser_id()));
+                    }
                     else if (order_status.equals("7"))
                         showToast(getString(R.string.status_missing));
                     else if (order_status.equals("4"))

@@ -9,26 +9,48 @@ import android.widget.Spinner;
 
 import com.cydeno.washbox.AccountModule.DriverFeedBackActivity;
 import com.cydeno.washbox.R;
+import com.cydeno.washbox.driver_ui.DriverConfirmOrderActivity;
+import com.cydeno.washbox.driver_ui.DriverMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D9 the driver's feedback on a customer: details, rating, address title and floor, location update, submit. */
+/** D9 the driver's feedback on a customer, opened by the pickup: details, rating, address title and floor, location update, submit. */
 public class DriverFeedbackTest extends DriverTestBase {
 
     /** The feedback screen for order 101 of the seed customer Sara (user 1), with location on and allowed. */
     private DriverFeedBackActivity feedback() {
+        return feedback(new Intent(app(), DriverFeedBackActivity.class).putExtra("order_id", "101").putExtra("user_id", "1"));
+    }
+
+    private DriverFeedBackActivity feedback(Intent intent) {
         LocationManager locations = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DriverFeedBackActivity screen = start(DriverFeedBackActivity.class,
-                new Intent(app(), DriverFeedBackActivity.class).putExtra("order_id", "101").putExtra("user_id", "1"));
+        DriverFeedBackActivity screen = start(DriverFeedBackActivity.class, intent);
         waitFor(() -> !text(screen.getWindow().getDecorView(), R.id.driverFeedBackActivity_FirstName_TextView).isEmpty());
         return screen;
+    }
+
+    /** The driver's way in: order 101 set on the way, then ACTIONS, Confirm order items, picked up. */
+    private DriverFeedBackActivity feedbackAfterPickup() {
+        DriverMainActivity list = driverList();
+        action(list, "101", R.id.dialogDriver_onMyWay_textView);
+        waitFor(() -> "PickupOnTheWay".equals(serverOrder("101").get("order_status").getAsString()));
+        action(list, "101", R.id.driver_confirmOrderItem_textView);
+        DriverConfirmOrderActivity confirm = start(DriverConfirmOrderActivity.class, nextStarted());
+        confirm.findViewById(R.id.confirm_Order_button).performClick();
+        Intent next = nextStarted();
+        assertEquals(DriverFeedBackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("order_id"));
+        assertEquals("1", next.getStringExtra("user_id"));
+        assertTrue(confirm.isFinishing());
+        return feedback(next);
     }
 
     private String shown(DriverFeedBackActivity screen, int id) {
@@ -36,9 +58,8 @@ public class DriverFeedbackTest extends DriverTestBase {
     }
 
     @Test
-    public void feedbackLoadsTheCustomerAndSubmitsRatingAddressAndLocation() {
-        signInDriver();
-        DriverFeedBackActivity screen = feedback();
+    public void pickupOpensFeedbackThatLoadsTheCustomerAndSubmitsRatingAddressAndLocation() {
+        DriverFeedBackActivity screen = feedbackAfterPickup();
         assertEquals("Sara", shown(screen, R.id.driverFeedBackActivity_FirstName_TextView));
         assertEquals("Haddad", shown(screen, R.id.driverFeedBackActivity_LastName_TextView));
         assertEquals("Rainbow Street", shown(screen, R.id.driverFeedBackActivity_Street_TextView));

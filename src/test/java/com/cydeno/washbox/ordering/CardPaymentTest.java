@@ -15,10 +15,11 @@ import com.cydeno.washbox.ConfirmOrderActivity;
 import com.cydeno.washbox.R;
 import com.cydeno.washbox.paymentRes.confirm_payment;
 import com.cydeno.washbox.settergetter.OrderModel;
-import com.cydeno.washbox.stubserver.StubServer;
+import com.cydeno.washbox.stubserver.PaymentProvider;
 import com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity;
+import com.oppwa.mobile.connect.provider.Transaction;
+import com.oppwa.mobile.connect.provider.TransactionType;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +36,6 @@ public class CardPaymentTest extends OrderingTestBase {
     private BasketDeliveryStep2Activity checkout;
     private Intent payIntent;
     private confirm_payment pay;
-
-    @After
-    public void billingAnswersUnpaidAgain() {
-        CheckoutActivity.answerPaidForTests = false;
-    }
 
     /** Card chosen, Place order (paymentMode.php), then Pay (createMerchentID.php, checkout id): the checkout screen opens. */
     private Intent payByCard() {
@@ -74,10 +70,14 @@ public class CardPaymentTest extends OrderingTestBase {
 
     @Test
     public void paidCardPlacesThePaidOrder() {
+        // The billing stand-in only answers unpaid: this test plays the provider that charged the card.
         Intent checkoutUi = payByCard();
-        CheckoutActivity.answerPaidForTests = true;
-        StubServer.completeCheckout(checkoutUi.getStringExtra(CheckoutActivity.EXTRA_CHECKOUT_ID));
-        answer(checkoutUi);
+        String checkoutId = checkoutUi.getStringExtra(CheckoutActivity.EXTRA_CHECKOUT_ID);
+        PaymentProvider.chargeCheckout(checkoutId);
+        Intent paid = new Intent()
+                .putExtra(CheckoutActivity.CHECKOUT_RESULT_TRANSACTION, new Transaction(TransactionType.SYNC))
+                .putExtra(CheckoutActivity.CHECKOUT_RESULT_RESOURCE_PATH, "/v1/checkouts/" + checkoutId + "/payment");
+        shadowOf(pay).receiveResult(checkoutUi, CheckoutActivity.RESULT_OK, paid);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "payment successfully ".equals(dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

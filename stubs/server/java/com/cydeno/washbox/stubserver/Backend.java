@@ -44,7 +44,7 @@ final class Backend {
     private final File seedFile;
     private JsonObject seed;
     private LocalDate today;
-    private List<JsonObject> users, addresses, orders, payments, checkouts, invites, feedback;
+    List<JsonObject> users, addresses, orders, payments, checkouts, invites, feedback;
     private Map<String, String> sms;
     private int nextUser, nextAddress, nextOrder, nextPayment;
 
@@ -75,14 +75,6 @@ final class Backend {
         nextAddress = maxId(addresses, "id") + 1;
         nextOrder = maxId(orders, "order_id") + 1;
         nextPayment = 1;
-    }
-
-    synchronized void completeCheckout(String checkoutId) {
-        JsonObject c = find(checkouts, "id", checkoutId);
-        if (c == null) {
-            throw new IllegalArgumentException("unknown checkout " + checkoutId);
-        }
-        c.addProperty("paid", true);
     }
 
     synchronized String lastSms(String phone) {
@@ -1168,12 +1160,6 @@ final class Backend {
             case "reset":
                 reset();
                 return ok("reset");
-            case "pay":
-                if (find(checkouts, "id", arg) == null) {
-                    return fail("unknown checkout");
-                }
-                completeCheckout(arg);
-                return ok("paid");
             case "sms": {
                 JsonObject r = ok(null);
                 r.addProperty("pin", lastSms(arg));

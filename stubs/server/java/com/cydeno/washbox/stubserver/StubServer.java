@@ -47,7 +47,7 @@ public final class StubServer {
     public static final String STORE_PASSWORD = "washbox";
 
     private static HttpsServer server;
-    private static Backend backend;
+    static Backend backend;
 
     private StubServer() {
     }
@@ -78,15 +78,6 @@ public final class StubServer {
             backend.reset();
         } else {
             control("reset", "");
-        }
-    }
-
-    /** Marks a checkout as paid, as the payment provider would once the card is charged. */
-    public static synchronized void completeCheckout(String checkoutId) {
-        if (backend != null) {
-            backend.completeCheckout(checkoutId);
-        } else {
-            control("pay", checkoutId);
         }
     }
 

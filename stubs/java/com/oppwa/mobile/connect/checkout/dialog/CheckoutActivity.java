@@ -1,14 +1,12 @@
 // Stand-in for the oppwa payment SDK's checkout screen
 // (com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity) for this project: a plain billing
-// stand-in that takes no payment. It answers unpaid: the result it returns to the app is
-// RESULT_CANCELED (101), "closed by the user". Only test code may set answerPaidForTests, which
-// makes it answer paid instead (RESULT_OK, 100, with a SYNC transaction and the checkout's
-// resource path); nothing in the app sets it. The result is set as soon as the screen opens;
-// its button (or Back) returns to the app. The view is built in code.
+// stand-in that takes no payment. It always answers unpaid: the result it returns to the app is
+// RESULT_CANCELED (101), "closed by the user"; nothing here can make it answer paid. The result
+// is set as soon as the screen opens; its button (or Back) returns to the app. The view is built
+// in code.
 package com.oppwa.mobile.connect.checkout.dialog;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -16,9 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.oppwa.mobile.connect.provider.Transaction;
-import com.oppwa.mobile.connect.provider.TransactionType;
 
 import java.util.ArrayList;
 
@@ -37,23 +32,12 @@ public class CheckoutActivity extends Activity {
     public static final String EXTRA_PROVIDER_MODE = PREFIX + "standin.PROVIDER_MODE";
     public static final String EXTRA_SHOPPER_RESULT_URL = PREFIX + "standin.SHOPPER_RESULT_URL";
 
-    /** Test switch: false (the default) makes the checkout answer unpaid. Set only by tests. */
-    public static volatile boolean answerPaidForTests = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String checkoutId = getIntent().getStringExtra(EXTRA_CHECKOUT_ID);
         ArrayList<String> brands = getIntent().getStringArrayListExtra(EXTRA_PAYMENT_BRANDS);
-        boolean paid = answerPaidForTests;
-        if (paid) {
-            Intent data = new Intent();
-            data.putExtra(CHECKOUT_RESULT_TRANSACTION, new Transaction(TransactionType.SYNC));
-            data.putExtra(CHECKOUT_RESULT_RESOURCE_PATH, "/v1/checkouts/" + checkoutId + "/payment");
-            setResult(RESULT_OK, data);
-        } else {
-            setResult(RESULT_CANCELED);
-        }
+        setResult(RESULT_CANCELED);
 
         float density = getResources().getDisplayMetrics().density;
         int pad = (int) (24 * density);
@@ -76,9 +60,7 @@ public class CheckoutActivity extends Activity {
         root.addView(details);
 
         TextView message = new TextView(this);
-        message.setText(paid
-                ? "Test mode: this checkout answers as paid."
-                : "Payments cannot be taken here. The order has not been paid.");
+        message.setText("Payments cannot be taken here. The order has not been paid.");
         message.setTextColor(Color.BLACK);
         message.setTextSize(16);
         root.addView(message);
