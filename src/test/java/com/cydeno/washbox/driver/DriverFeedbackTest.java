@@ -41,7 +41,7 @@ public class DriverFeedbackTest extends DriverTestBase {
     private DriverFeedBackActivity feedbackAfterPickup() {
         DriverMainActivity list = driverList();
         action(list, "101", R.id.dialogDriver_onMyWay_textView);
-        waitFor(() -> "PickupOnTheWay".equals(serverOrder("101").get("order_status").getAsString()));
+        waitFor(() -> "PickupOnTheWay".equals(status("101")));
         action(list, "101", R.id.driver_confirmOrderItem_textView);
         DriverConfirmOrderActivity confirm = start(DriverConfirmOrderActivity.class, nextStarted());
         confirm.findViewById(R.id.confirm_Order_button).performClick();

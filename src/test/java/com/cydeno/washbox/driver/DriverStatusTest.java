@@ -22,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** D2 "on my way" from the list; D3 the confirm screen: picked up, missing, delivered. */
 public class DriverStatusTest extends DriverTestBase {
 
-    private String status(String orderId) {
-        return serverOrder(orderId).get("order_status").getAsString();
-    }
-
     @Test
     public void onMyWaySetsThePickupStatusAndRedraws() {
         DriverMainActivity list = driverList();

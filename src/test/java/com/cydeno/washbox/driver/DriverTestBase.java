@@ -103,6 +103,11 @@ public abstract class DriverTestBase extends AppTestBase {
         throw new AssertionError("no order " + orderId);
     }
 
+    /** An order's status as the server now has it (its OrderStatus name). */
+    protected String status(String orderId) {
+        return serverOrder(orderId).get("order_status").getAsString();
+    }
+
     /** POSTs a form to the stand-in server (a path of washbox.co, or /__stub/ control) and answers its JSON. */
     protected static JsonObject post(String path, String... form) {
         try {

@@ -44,7 +44,9 @@ final class Backend {
     private final File seedFile;
     private JsonObject seed;
     private LocalDate today;
-    List<JsonObject> users, addresses, orders, payments, checkouts, invites, feedback;
+    private List<JsonObject> users, addresses, orders, payments, invites, feedback;
+    /** Package-private: only test code (the payment provider's part) marks a checkout paid. */
+    List<JsonObject> checkouts;
     private Map<String, String> sms;
     private int nextUser, nextAddress, nextOrder, nextPayment;
 
