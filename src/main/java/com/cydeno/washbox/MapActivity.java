@@ -98,8 +98,8 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     private boolean isExit;
     private Location mLastLocation;
     /**
-     * Stays 0 in edit mode, so location fixes never move the camera there. In add mode it only
-     * grows.
+     * Stays 0 in edit mode, so location fixes never move the camera there. In add mode it counts
+     * the fixes; only the first one moves the camera.
      */
     private int count = 0;
 
@@ -847,10 +847,9 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
         if (mLastLocation == null) {
             return;
         } else {
-            // The camera follows fixes only in add mode. In edit mode count stays 0, so the passed
-            // address stays in view.
-            if (isAdd || count > 0) {
-                count++;
+            // In add mode the camera goes to the first fix only, so a spot the user pans to stays
+            // picked. In edit mode count stays 0, so the passed address stays in view.
+            if (isAdd && count++ == 0) {
                 LatLng latLng1 = new LatLng(location.getLatitude(), location.getLongitude());
                 if (addressModel != null) {
                     if (!SampleUtil.isNullOrEmpty(addressModel.getFormattedAddress())) {
@@ -884,10 +883,15 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
         }
 
         String provider = getProviderName();
+        // With every location service off there is no provider; handleActionAfterPermission asks
+        // the user to turn one on, and onResume starts the updates on return.
+        if (provider == null) {
+            return;
+        }
         LocationManager locationManager = (LocationManager) getSystemService(mContext.LOCATION_SERVICE);
-        // The 15000 ms interval from UPDATE_INTERVAL is the minimum time between updates.
-        // FASTEST_INTERVAL fills the third argument.
-        locationManager.requestLocationUpdates(provider, (long) UPDATE_INTERVAL, FASTEST_INTERVAL, this);
+        // The 15000 ms interval from UPDATE_INTERVAL is the minimum time between updates; no
+        // minimum distance is set.
+        locationManager.requestLocationUpdates(provider, (long) UPDATE_INTERVAL, 0, this);
         mLocation = locationManager.getLastKnownLocation(provider);
         Location mCurrentLocations = locationManager.getLastKnownLocation(provider);
         displayLocation(mLocation);
@@ -898,13 +902,22 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     protected void onResume() {
         super.onResume();
 
-        // Re-enters the permission path on return from settings only when there is no API client
-        // and the map is ready.
-        if (mGoogleApiClient == null) {
+        // Re-enters the permission path in add mode once the map is ready, so location turned on in
+        // the settings starts the updates on return.
+        if (isAdd) {
             if (myMap != null) {
                 handleActionAfterPermission();
             }
         }
+    }
+
+    /**
+     * Fixes stop with the screen, so the location service does not keep it.
+     */
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroy();
     }
 
     Location mLocation;

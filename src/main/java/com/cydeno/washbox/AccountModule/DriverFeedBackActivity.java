@@ -245,9 +245,9 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
         spAddressTitle.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_dropdown_item, android.R.id.text1, addressTitles));
         spAddressTitle.setSelection(currentLocationIndex);
 
-        // This requires the locations list to hold an entry at currentLocationIndex. Only a null
-        // entry is skipped here.
-        if (userDetailsObject.getLocationsDetailsList().get(currentLocationIndex) != null) {
+        // An empty locations list (a customer with no saved address) or a null entry is skipped here.
+        if (currentLocationIndex < userDetailsObject.getLocationsDetailsList().size()
+                && userDetailsObject.getLocationsDetailsList().get(currentLocationIndex) != null) {
             locationsDetailsObject = userDetailsObject.getLocationsDetailsList().get(currentLocationIndex);
             spFloor.setSelection(Math.max(0, Arrays.asList(floors).indexOf(locationsDetailsObject.getFloor())));
 
@@ -346,10 +346,10 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
 
             case R.id.driverFeedBackActivity_FloorNumber_Spinner:
                 String selectedfloor = spFloor.getSelectedItem().toString();
-                // The chosen floor is written into the list entry at currentLocationIndex, so that
-                // entry must exist; changing the address spinner first moves which entry receives
-                // it.
-                if (userDetailsObject.getLocationsDetailsList() != null) {
+                // The chosen floor is written into the list entry at currentLocationIndex, if there
+                // is one; changing the address spinner first moves which entry receives it.
+                if (userDetailsObject.getLocationsDetailsList() != null
+                        && currentLocationIndex < userDetailsObject.getLocationsDetailsList().size()) {
                     userDetailsObject.getLocationsDetailsList().get(currentLocationIndex).setFloor(selectedfloor);
                 }
                 break;
@@ -370,12 +370,13 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * This shows the entry at currentLocationIndex. A null entry leaves the current text
-     * unchanged.
+     * This shows the entry at currentLocationIndex. A null or missing entry (an empty list) leaves
+     * the current text unchanged.
      */
     private void getLocationDetails() {
 
-        if (userDetailsObject.getLocationsDetailsList().get(currentLocationIndex) != null) {
+        if (currentLocationIndex < userDetailsObject.getLocationsDetailsList().size()
+                && userDetailsObject.getLocationsDetailsList().get(currentLocationIndex) != null) {
             locationsDetailsObject = userDetailsObject.getLocationsDetailsList().get(currentLocationIndex);
             spFloor.setSelection(Math.max(0, Arrays.asList(floors).indexOf(locationsDetailsObject.getFloor())));
 

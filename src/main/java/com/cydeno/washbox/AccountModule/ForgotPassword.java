@@ -148,12 +148,12 @@ public class ForgotPassword extends BaseFragmentActivity implements View.OnClick
         }
     }
 
-    //Check If Email Id is Entered or Phone Number
+    //Check the number as it is sent: the dial code, then the typed number without leading zeros
     private boolean checkIsPhoneOrEmail(String str) {
-        if (SampleUtil.isPhoneValid(str)) {
+        if (SampleUtil.isPhoneValid(code + str.replaceFirst("^0+(?!$)", ""))) {
             return true;
         } else {
-            return true;
+            return false;
         }
     }
 

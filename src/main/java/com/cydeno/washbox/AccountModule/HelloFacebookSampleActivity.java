@@ -516,12 +516,13 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
                         status = false;
                     }
                 }
-                if (SampleUtil.isNullOrEmpty(email)) {
+                // While a field shows, its current text is taken, so a corrected entry replaces a rejected one.
+                if (emailDialogEdit.getVisibility() == View.VISIBLE) {
                     email = emailDialogEdit.getText().toString().trim();
                 }
 
 
-                if (SampleUtil.isNullOrEmpty(fname)) {
+                if (nameDialogEdit.getVisibility() == View.VISIBLE) {
                     fname = nameDialogEdit.getText().toString().trim();
                 }
 

@@ -472,9 +472,8 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
                 if (verify.equals("1")) {
                     popupDialog();
                 } else if (verify.equals("0")) {
-                    // This tests the fields fname, email and mobileFromFB, not the Facebook values
-                    // fname1 and email1.
-                    if (!SampleUtil.isNullOrEmpty(fname) && !SampleUtil.isNullOrEmpty(email) && !SampleUtil.isNullOrEmpty(mobileFromFB)) {
+                    // With the Facebook name, email and a mobile all given, the server message shows.
+                    if (!SampleUtil.isNullOrEmpty(fname1) && !SampleUtil.isNullOrEmpty(email1) && !SampleUtil.isNullOrEmpty(mobileFromFB)) {
                         showAddPopDialog(failedResponse.getErrorMsg());
                     } else {
                         popupDialog();
@@ -559,12 +558,12 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
                         mobile.requestFocus();
                     }
                 }
-                // Typed name and email are copied before the validity check. A rejected email
-                // therefore stays in email1 and is not replaced on the next try.
-                if (SampleUtil.isNullOrEmpty(email1)) {
+                // Typed name and email are copied before the validity check, from every field that
+                // shows, so a corrected email replaces a rejected one on the next try.
+                if (email.getVisibility() == View.VISIBLE) {
                     email1 = email.getText().toString().trim();
                 }
-                if (SampleUtil.isNullOrEmpty(fname1)) {
+                if (name.getVisibility() == View.VISIBLE) {
                     fname1 = name.getText().toString().trim();
                 }
 

@@ -134,7 +134,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
     private RequestQueue queue;
     private StringRequest sr;
     private String abc;
-    private List<String> myString;
+    private List<String> myString = new ArrayList<String>();
 
     //Check time for Collection Date
     private int Hour;
@@ -735,6 +735,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
 
     @Override
     protected void onDestroy() {
+        bus.unregister(this);
         super.onDestroy();
     }
 

@@ -53,8 +53,8 @@ public class ProductNewObject {
     }
 
     public String getCategory_name() {
-        if (category_id == null){
-            category_id = "";
+        if (category_name == null){
+            category_name = "";
         }
         return category_name;
     }

@@ -43,9 +43,9 @@ public class TimeSlotObject implements Cloneable, Parcelable {
     }
 
     /**
-     * Starts false until setRowExpanded is called.
+     * Starts true, as a new slot row shows its orders, until setRowExpanded is called.
      */
-    private boolean isRowExpanded = false;
+    private boolean isRowExpanded = true;
 
 
     private ArrayList<DriverOrderObject> orderModelArrayList;

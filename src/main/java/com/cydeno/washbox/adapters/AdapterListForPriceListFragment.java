@@ -52,8 +52,10 @@ public class AdapterListForPriceListFragment extends RecyclerView.Adapter<Adapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder_for_list_item, int position) {
-        // Any exception is dropped without logging, and the row keeps whatever text its recycled
-        // holder last showed.
+        // Any exception is dropped without logging. The row is blanked first, so a recycled
+        // holder never keeps another product's name or price.
+        holder_for_list_item.product_price.setText("");
+        holder_for_list_item.product_name.setText("");
         try {
             final ProductNewObject productNewObject = productNewObjects.get(position);
 

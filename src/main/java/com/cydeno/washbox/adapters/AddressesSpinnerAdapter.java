@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cydeno.washbox.Model.AddressModel;
 import com.cydeno.washbox.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,11 +53,12 @@ public class AddressesSpinnerAdapter extends ArrayAdapter<AddressModel> {
     }
 
     /**
-     * Rows still come from the list given to the constructor. This method only replaces the
-     * itemList field before notifying.
+     * Replaces the rows with a copy of the given list, so passing the adapter's own list keeps them.
      */
     public void updateListItems(List<AddressModel> itemList) {
-        this.itemList = itemList;
+        this.itemList = new ArrayList<>(itemList);
+        clear();
+        addAll(this.itemList);
         notifyDataSetChanged();
     }
 }

@@ -79,6 +79,10 @@ public class BasketRecyclerAdapter extends RecyclerView.Adapter<BasketRecyclerAd
 
         @Override
         public void onClick(View v) {
+            // A row already being removed has no position any more, so a second tap does nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Quantity and price are stored as strings and parsed on each click. A non-numeric
             // value throws NumberFormatException.
             CartTable cartTable = items.get(getAdapterPosition());

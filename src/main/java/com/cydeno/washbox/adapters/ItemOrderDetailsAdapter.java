@@ -53,13 +53,15 @@ public class ItemOrderDetailsAdapter extends RecyclerView.Adapter<ItemOrderDetai
             holder.txtName.setText(itemModelArrayList.get(position).getName());
 
             // Category codes "1", "2" and "3" map to the three service tabs. Any other value
-            // leaves the type text as it was, and a null category throws.
+            // blanks the type text, and a null category throws.
             if (itemModelArrayList.get(position).getMainCategory().equals("1")) {
                 holder.txtType.setText(mContext.getString(R.string.tab_clean_press));
             } else if (itemModelArrayList.get(position).getMainCategory().equals("2")) {
                 holder.txtType.setText(mContext.getString(R.string.tab_press_only));
             } else if (itemModelArrayList.get(position).getMainCategory().equals("3")) {
                 holder.txtType.setText(mContext.getString(R.string.tab_wash_fold));
+            } else {
+                holder.txtType.setText("");
             }
             // The price string is shown exactly as stored, with no formatting or currency added.
             holder.txtTotal.setText(itemModelArrayList.get(position).getPrice());
@@ -118,8 +120,10 @@ public class ItemOrderDetailsAdapter extends RecyclerView.Adapter<ItemOrderDetai
      * contents too.
      */
     public void updateList(ArrayList<ItemModel> itemModelArraylist) {
+        // Copied first, so passing the adapter's own list keeps its items.
+        ArrayList<ItemModel> newItems = new ArrayList<>(itemModelArraylist);
         itemModelArrayList.clear();
-        itemModelArrayList.addAll(itemModelArraylist);
+        itemModelArrayList.addAll(newItems);
         notifyDataSetChanged();
     }
 

@@ -65,11 +65,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.AppV
         }
         else {
             holder.totalLabel.setVisibility(View.VISIBLE);
-            // Without a promo model the cost text is not set here, so it keeps whatever the layout
-            // or a previous binding left.
+            // Without a promo model the stored total is shown as it is.
             if (orderModelArrayList.get(position).getPromoModel() != null) {
                 double afterDesc = getTotalAfterDesc(orderModelArrayList.get(position).getPromoModel(), orderModelArrayList.get(position).getTotal_price());
                 holder.tvCost.setText(String.format(" %.2f JD", afterDesc));
+            } else {
+                holder.tvCost.setText(String.format(" %s JD", orderModelArrayList.get(position).getTotal_price()));
             }
         }
         holder.tvOrderNo.setText(orderModelArrayList.get(position).getOrder_id());

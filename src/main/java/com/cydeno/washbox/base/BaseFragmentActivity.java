@@ -450,7 +450,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
             case GeneralError: {
                 if (SampleUtil.isNullOrEmpty(serverResponse.getErrorMsg())) {
-                    serverResponse.setErrorMsg(getString(R.string.general_OK));
+                    serverResponse.setErrorMsg(getString(R.string.general_Error));
                 }
                 ShowDialog(this.getString(R.string.error), serverResponse.getErrorMsg(), this.getString(R.string.general_OK),
                         new onDialogClickListener() {
@@ -464,7 +464,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
             }
             default: {
                 if (SampleUtil.isNullOrEmpty(serverResponse.getErrorMsg())) {
-                    serverResponse.setErrorMsg(getString(R.string.general_OK));
+                    serverResponse.setErrorMsg(getString(R.string.general_Error));
                 }
                 ShowDialog(this.getString(R.string.error), serverResponse.getErrorMsg(), this.getString(R.string.general_OK),
                         new onDialogClickListener() {
@@ -553,9 +553,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
         switch (requestCode) {
             case 223:
-                // granted only if every requested permission was granted
-                boolean result = true;
-                // An empty grantResults array skips the loop and leaves result true.
+                // granted only if every requested permission was granted; an interrupted request
+                // (empty grantResults) grants nothing
+                boolean result = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         result = false;

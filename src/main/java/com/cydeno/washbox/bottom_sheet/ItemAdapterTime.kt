@@ -28,7 +28,7 @@ import java.util.Locale
             ViewHolderTime(LayoutInflater.from(parent.context), parent)
 
         override fun onBindViewHolder(holder: ViewHolderTime, position: Int) {
-            // Nothing is set on rows whose timeToUser is null, including the click listener.
+            // Rows whose timeToUser is null are left blank, with no click listener.
             if (list[position].timeToUser != null){
 
                 val timeIn: String =
@@ -75,7 +75,16 @@ import java.util.Locale
 
                 delegate.onTimeClicked(position,  mType, list[position])
 
-                }}
+                }} else {
+                    // A reused row shows nothing of the slot it held before and takes no tap.
+                    holder.text_from.text = ""
+                    holder.text_to.text = ""
+                    holder.ampm_from.text = ""
+                    holder.ampm_to.text = ""
+                    holder.split.text = ""
+                    holder.rootTime.setBackgroundColor(Color.TRANSPARENT)
+                    holder.rootTime.setOnClickListener(null)
+                }
         }
 
         override fun getItemCount() = list.size

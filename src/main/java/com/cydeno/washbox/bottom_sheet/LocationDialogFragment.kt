@@ -99,6 +99,11 @@ const val ARG_ITEM_Location_TYPE = "Type"
                     holder.text.setTextColor(resources.getColor(R.color.white))
                     holder.text.layoutParams.height =
                         (resources.getDimension(R.dimen.action_bar_heidgt) * 1.4).toInt()
+                } else {
+                    // A reused last-row holder gets the plain row's look back.
+                    holder.text.background = holder.plainBackground
+                    holder.text.setTextColor(holder.plainTextColors)
+                    holder.text.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
 
@@ -109,6 +114,8 @@ const val ARG_ITEM_Location_TYPE = "Type"
             RecyclerView.ViewHolder(inflater.inflate(R.layout.cell_location_dialog_item, parent, false)) {
 
             internal val text: TextView = itemView.findViewById(R.id.text)
+            internal val plainBackground = text.background
+            internal val plainTextColors = text.textColors
 
             init {
                 text.setOnClickListener {

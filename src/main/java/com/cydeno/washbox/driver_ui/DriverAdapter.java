@@ -66,6 +66,11 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.ViewHolder
         // A new nested adapter is built on every bind, so mAdapter only refers to the one from the
         // most recent bind.
         setLinearRecyclerView(timeSlotViewHolder, timeSlotObject);
+        // The slot's own expanded flag sets the section and arrow, so a recycled holder shows this
+        // slot's state.
+        timeSlotViewHolder.row_driver_LinearParent.setVisibility(timeSlotObject.isRowExpanded() ? View.VISIBLE : View.GONE);
+        timeSlotViewHolder.row_driver_expand_imageView.setImageResource(timeSlotObject.isRowExpanded()
+                ? R.drawable.ic_keyboard_arrow_up_white_24dp : R.drawable.ic_keyboard_arrow_down_white_24dp);
 
         if (timeSlotObject.getOrderModelArrayList().size() != 0) {
 

@@ -311,8 +311,8 @@ public class DriverOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Keeps the caller's list itself, so removing the loading rows also changes that list, and
         // getItems returns the same object.
         items = newlist;
-        // drop loading placeholders from the new list
-        for (int i = 0;i<items.size();i++)
+        // drop loading placeholders from the new list, from the end so none is skipped
+        for (int i = items.size() - 1; i >= 0; i--)
             if(items.get(i) == null)
                 items.remove(i);
         this.timeSlotID = timeSlotID;
@@ -372,11 +372,18 @@ public class DriverOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public void onClick(View v) {
+            // A card being updated or removed has no position, so the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             mListener.onOrderCardClicked(v, getAdapterPosition(), items.get(getAdapterPosition()));
         }
 
         @Override
         public boolean onLongClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
+            }
             mListener.onOrderLongClicked(v, getAdapterPosition(), items.get(getAdapterPosition()));
             // Returning false leaves the long press unconsumed, so the platform also delivers a
             // click on release and onOrderCardClicked fires after onOrderLongClicked.

@@ -201,7 +201,8 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
     public void onCalls() {
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 123);
+            // Asked through the fragment, so the answer comes back to this fragment's onRequestPermissionsResult.
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 123);
         } else {
             startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + contactUsModel.getPhone_number())));
         }

@@ -114,9 +114,9 @@ public class FAQFragment extends BaseFragment {
                     faqquestionlist.clear();
                     faqanswerlist.clear();
 
-                    // Only result == 1 replaces the adapter; any other value only dismisses the
-                    // dialog and leaves the current list on screen.
-                    if (response.body().result == 1) {
+                    // Only result == 1 replaces the adapter; any other value, or an HTTP error
+                    // (no body), only dismisses the dialog and leaves the current list on screen.
+                    if (response.body() != null && response.body().result == 1) {
                         faqinnerdatas = response.body().faqinnerdataList;
 
                         for (int i = 0; i < faqinnerdatas.size(); i++) {

@@ -137,9 +137,9 @@ public class FragmentList extends BaseFragment {
                 if (response != null) {
                     final ArrayList productNewObjects = (ArrayList) response.getData();
 
-                    // A response that arrives while the fragment is detached or hidden is dropped,
-                    // and the list is not filled.
-                    if (isAdded() && isVisible()) {
+                    // A response that arrives after the fragment was detached or lost its view is
+                    // dropped; one that arrives while it is hidden still fills the list.
+                    if (isAdded() && getView() != null) {
                         showList();
                         // The Handler uses the current thread's looper, and the adapter setup runs
                         // after the current message finishes.
@@ -180,7 +180,7 @@ public class FragmentList extends BaseFragment {
                 super.onFailedResponse(response);
                 // The empty message is shown only if nothing has been loaded yet, so an earlier
                 // list stays visible after a failed refresh.
-                if (isAdded() && isVisible()
+                if (isAdded() && getView() != null
                         && (listview.getAdapter() == null || listview.getAdapter().getItemCount() == 0)) {
                     list_noItemsFound_txt.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);

@@ -178,8 +178,9 @@ public class PressOnlyFragment extends BaseFragment {
         mServerManager.getViewCategoryRequest(main_category_id, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse mServerResponse) {
-                // A null response is ignored with no message.
-                if (mServerResponse != null) {
+                // A null response, or one that arrives after the user left the screen, is ignored
+                // with no message.
+                if (mServerResponse != null && isAdded()) {
 
                     // Unchecked cast. The response data must be an ArrayList of
                     // ViewCategoryNewObject, otherwise this throws ClassCastException.

@@ -216,8 +216,12 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
 
+        // Until the product has loaded (no network, a failed or cancelled load) there is nothing to add or remove
+        if (productNewObject == null) {
+            return;
+        }
         // the cart may have changed elsewhere (basket, cart sheet) since the count was shown
-        if (productNewObject != null) countTxt.setText(dbm.getNoofunitAccordingToProductId(new CartTable(productNewObject.getProduct_id(), null, null, null, null, main_category_id, null, null)));
+        countTxt.setText(dbm.getNoofunitAccordingToProductId(new CartTable(productNewObject.getProduct_id(), null, null, null, null, main_category_id, null, null)));
         switch (v.getId())
         {
             case R.id.plus_button_in_item_for_list_fragment:
@@ -228,8 +232,7 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
                         .duration(300)
                         .playOn(countTxt);
                     // The count, just reread from the cart, is the source of the new quantity. For example, "2"
-                    // becomes "3", and the cart row is written with "3" units. This needs
-                    // productNewObject from a successful load.
+                    // becomes "3", and the cart row is written with "3" units.
                     value = Integer.parseInt(countTxt.getText().toString());
                     countTxt.setText(""+(value +1));
                 productNoofUnit=""+(value +1);

@@ -37,8 +37,10 @@ public class DataStorageManager {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // Closing the object stream also closes the file stream beneath it.
+            // Closing the object stream also closes the file stream beneath it; the file stream is
+            // closed as well for when the object stream could not be made.
             SampleUtil.closeRes(oos);
+            SampleUtil.closeRes(fos);
         }
     }
 

@@ -234,7 +234,9 @@ public class RealmManager {
             realm.beginTransaction();
         }
         AvailableLocationModel row = realm.where(AvailableLocationModel.class).equalTo("id", availableLocationModel.getId()).findFirst();
-        row.deleteFromRealm();
+        if (row != null) {
+            row.deleteFromRealm();
+        }
         realm.commitTransaction();
     }
 

@@ -30,7 +30,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +82,10 @@ public class ServerManager implements MethodToRequest {
     public void requestPasswordReset(String verificationCode, String newPassword, String verifNumber
             , final ResponseListener responseListener) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-
+        builder.setType(MultipartBody.FORM)
+                .addFormDataPart("phone_number", verifNumber)
+                .addFormDataPart("pin_code", verificationCode)
+                .addFormDataPart("password", newPassword);
         MultipartBody body = builder.build();
         mRequestManager.POST_Request(getUrl("User/forgotPassword"), body,
                 OkHttpRequestManager.ShowErrorDialog.TRUE, new ResponseListener() {
@@ -103,6 +108,8 @@ public class ServerManager implements MethodToRequest {
     @Override
     public void signOutRequest(final ResponseListener responseListener) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", mSessionManager.getUserId());
         MultipartBody body = builder.build();
         mRequestManager.POST_Request(getUrl("User/logout"), body,
                 OkHttpRequestManager.ShowErrorDialog.TRUE, new ResponseListener() {
@@ -127,7 +134,10 @@ public class ServerManager implements MethodToRequest {
 
     @Override
     public void changeUserImageRequest(File file, final ResponseListener responseListener) {
-        MultipartBody body = new MultipartBody.Builder().build();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", mSessionManager.getUserId())
+                .addFormDataPart("image", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
+                .build();
 
         mRequestManager.POST_Request(getUrl("User/changeImage"), body,
                 OkHttpRequestManager.ShowErrorDialog.TRUE, new ResponseListener() {
@@ -150,6 +160,10 @@ public class ServerManager implements MethodToRequest {
     @Override
     public void resetPasswordRequest(String oldPassword, String newPassword, final ResponseListener responseListener) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", mSessionManager.getUserId())
+                .addFormDataPart("old_password", oldPassword)
+                .addFormDataPart("password", newPassword);
         MultipartBody body = builder.build();
         mRequestManager.POST_Request(getUrl("User/changePassword"), body,
                 OkHttpRequestManager.ShowErrorDialog.TRUE, new ResponseListener() {
@@ -212,6 +226,9 @@ public class ServerManager implements MethodToRequest {
     @Override
     public void updateGCMID(String gcm, ResponseListener responseListener) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM)
+                .addFormDataPart("device_token", gcm)
+                .addFormDataPart("user_id", mSessionManager.getUserId());
         MultipartBody body = builder.build();
         mRequestManager.POST_Sync_Request(getUrl("User/updateSession"), "", body,
                 OkHttpRequestManager.ShowErrorDialog.FALSE, responseListener);
@@ -245,6 +262,7 @@ public class ServerManager implements MethodToRequest {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showGeneralErrorIfNotNull(responseListener);
+                            return;
                         }
                         if (responseListener != null) {
                             responseListener.onSuccessResponse(response);
@@ -337,6 +355,7 @@ public class ServerManager implements MethodToRequest {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showGeneralErrorIfNotNull(responseListener);
+                            return;
                         }
                         if (responseListener != null) {
                             responseListener.onSuccessResponse(response.setData(userLoginModel).setErrorMsg(m));
@@ -382,6 +401,7 @@ public class ServerManager implements MethodToRequest {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showGeneralErrorIfNotNull(responseListener);
+                            return;
                         }
                         if (responseListener != null) {
                             responseListener.onSuccessResponse(response.setData(userLoginModel).setErrorMsg(m));
@@ -1000,6 +1020,7 @@ public class ServerManager implements MethodToRequest {
                         } catch (Exception e) {
                             e.printStackTrace();
                             showGeneralErrorIfNotNull(responseListener);
+                            return;
                         }
                         if (responseListener != null) {
                             responseListener.onSuccessResponse(response);
@@ -1178,6 +1199,7 @@ public class ServerManager implements MethodToRequest {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showGeneralErrorIfNotNull(responseListener);
+                            return;
                         }
                         if (responseListener != null) {
                             responseListener.onSuccessResponse(response.setData(jsonObject).setErrorMsg(msg));

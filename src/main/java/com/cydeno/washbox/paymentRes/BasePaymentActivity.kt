@@ -41,7 +41,7 @@ abstract class BasePaymentActivity : basepayment(), CheckoutIdRequestListener,
     var isDiscount: Boolean = false
     /**
      * Checkout id set by onCheckoutIdReceived. It is empty until then, and every status request is
-     * sent with it.
+     * sent with it. It is kept across recreation, as resourcePath is.
      */
     var id = ""
     // The resource path which is used to get the payment status.
@@ -55,6 +55,7 @@ abstract class BasePaymentActivity : basepayment(), CheckoutIdRequestListener,
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             resourcePath = savedInstanceState.getString(STATE_RESOURCE_PATH)
+            id = savedInstanceState.getString(STATE_CHECKOUT_ID, id)
         }
     }
 
@@ -81,6 +82,7 @@ abstract class BasePaymentActivity : basepayment(), CheckoutIdRequestListener,
         super.onSaveInstanceState(outState)
 
         outState.putString(STATE_RESOURCE_PATH, resourcePath)
+        outState.putString(STATE_CHECKOUT_ID, id)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -157,8 +159,12 @@ abstract class BasePaymentActivity : basepayment(), CheckoutIdRequestListener,
 
     override fun onCheckoutIdReceived(checkoutId: String?) {
         hideProgressDialog()
-        // Throws if the callback delivers a null id.
-        id = checkoutId!!
+        // A failed request delivers null, which is reported as an error.
+        if (checkoutId == null) {
+            onErrorOccurred()
+            return
+        }
+        id = checkoutId
     }
 
     override fun onErrorOccurred() {
@@ -297,7 +303,7 @@ abstract class BasePaymentActivity : basepayment(), CheckoutIdRequestListener,
 
 
         // Build settings for the Checkout UI
-        val checkoutSettings:CheckoutSettings = CheckoutSettings(checkoutId, brands, mode).setSkipCVVMode(CheckoutSkipCVVMode.FOR_STORED_CARDS).setStorePaymentDetailsMode(CheckoutStorePaymentDetailsMode.PROMPT).setWindowSecurityEnabled(false).setWebViewEnabledFor3DSecure(true).setShopperResultUrl("washbox://result")
+        val checkoutSettings:CheckoutSettings = CheckoutSettings(checkoutId, brands, mode).setSkipCVVMode(CheckoutSkipCVVMode.FOR_STORED_CARDS).setStorePaymentDetailsMode(CheckoutStorePaymentDetailsMode.PROMPT).setWindowSecurityEnabled(true).setWebViewEnabledFor3DSecure(true).setShopperResultUrl("washbox://result")
         return checkoutSettings
 
     }
@@ -309,6 +315,11 @@ abstract class BasePaymentActivity : basepayment(), CheckoutIdRequestListener,
          * Bundle key for resourcePath across recreation.
          */
         private var STATE_RESOURCE_PATH = "STATE_RESOURCE_PATH"
+
+        /**
+         * Bundle key for the checkout id across recreation.
+         */
+        private var STATE_CHECKOUT_ID = "STATE_CHECKOUT_ID"
     }
 }
 

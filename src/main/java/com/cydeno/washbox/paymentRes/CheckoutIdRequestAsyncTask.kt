@@ -35,7 +35,8 @@ class CheckoutIdRequestAsyncTask(private val listener: CheckoutIdRequestListener
         return requestCheckoutId(amount, currency,last_id,merchentID)
     }
 
-    override fun onPostExecute(checkoutId: String) {
+    // null when the request failed
+    override fun onPostExecute(checkoutId: String?) {
         listener?.onCheckoutIdReceived(checkoutId)
 
     }

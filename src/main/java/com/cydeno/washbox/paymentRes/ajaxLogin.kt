@@ -65,11 +65,14 @@ abstract class ajaxLogin(context: Context, requestMethod: String, phone: String)
                     publishProgress(response);
                 } else {
                     Log.w("tag", responseCode.toString());
+                    // A failure is published as its text, which callers report through onException.
+                    publishProgress(responseCode.toString())
                 }
                 urlConnection.disconnect()
             }
         } catch (ex: Exception) {
             Log.w("tag", ex.toString())
+            publishProgress(ex.toString())
         }
         return "";
     }

@@ -66,15 +66,15 @@ public class PlaceGetLatLogFromIdManager {
 
     /*
     * Maps the response status: "OK" parses the result, "ZERO_RESULTS" reports an empty list,
-    * and "OVER_QUERY_LIMIT", "REQUEST_DENIED" or "INVALID_REQUEST" pass the response's error_message on.
+    * and any other status, such as "REQUEST_DENIED" or "NOT_FOUND", passes the response's error_message
+    * on (a general error when it has none).
     * */
 
     private void checkRequestStatusAndHandleResults(ServerResponse response, GoogleGetLatLogListener googleGetLatLogListener) {
         JSONObject object = (JSONObject) response.getData();
         try {
             String status = object.getString("status");
-            // Any status not listed stays -1, which matches no case below, so no listener method
-            // runs.
+            // Any status not listed stays -1 and is reported as an error below.
             int requestStatus = -1;
             switch (status) {
                 case "OK":
@@ -106,10 +106,9 @@ public class PlaceGetLatLogFromIdManager {
                 case 2:
                 case 3:
                 case 4:
-                    // If error_message is absent, getString throws. The exception is caught below
-                    // and only printed.
+                default:
                     if (googleGetLatLogListener != null) {
-                        googleGetLatLogListener.onError(object.getString("error_message"));
+                        googleGetLatLogListener.onError(object.optString("error_message", mContext.getString(R.string.general_Error)));
                     }
                     break;
             }

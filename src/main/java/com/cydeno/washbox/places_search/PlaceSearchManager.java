@@ -1,6 +1,7 @@
 package com.cydeno.washbox.places_search;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.cydeno.washbox.Model.AddressModel;
@@ -64,8 +65,8 @@ public class PlaceSearchManager {
         // When the app language is "ar", results are in Arabic and not limited by country.
         // Otherwise they are in English and limited to country JO. Both branches use radius=50000.
         return sessionManager.getAppLanguage().equals("ar") ?
-                PLACE_SEARCH_URL + "input=" + address.trim() + "&key=" + API_KEY + "&language=ar&radius=50000" :
-                PLACE_SEARCH_URL + "input=" + address.trim() + "&key=" + API_KEY + "&language=en&radius=50000&components=country:JO";
+                PLACE_SEARCH_URL + "input=" + Uri.encode(address.trim()) + "&key=" + API_KEY + "&language=ar&radius=50000" :
+                PLACE_SEARCH_URL + "input=" + Uri.encode(address.trim()) + "&key=" + API_KEY + "&language=en&radius=50000&components=country:JO";
     }
 
     /*

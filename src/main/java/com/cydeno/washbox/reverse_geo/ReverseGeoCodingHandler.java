@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * reports the result through GeoCodingCallback.
  */
 public class ReverseGeoCodingHandler {
-    private String API_URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s";
+    private static final String API_KEY = "YOUR_GOOGLE_PLACES_API_KEY";
+    private String API_URL = "https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s&key=" + API_KEY;
     private Context mContext;
 
     public ReverseGeoCodingHandler(Context mContext) {
@@ -73,6 +74,9 @@ public class ReverseGeoCodingHandler {
                 @Override
                 public void onFailedResponse(ServerResponse response) {
                     super.onFailedResponse(response);
+                    if (geoCodingCallback != null) {
+                        geoCodingCallback.onLocationFailed();
+                    }
                 }
             });
         } else {

@@ -100,8 +100,9 @@ public class OkHttpRequestManager {
                         try {
                             // Parsing runs before the status check, so a body that is not a JSON
                             // object, such as an HTML error page, ends in the JSONException branch
-                            // with code 0 even when the HTTP status was an error code.
-                            final JSONObject object = new JSONObject(responseString);
+                            // with code 0 even when the HTTP status was an error code. An empty
+                            // body parses as an empty object, so its HTTP status is kept.
+                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
                             if (response.isSuccessful()) {
                                 // With no listener, a success is dropped entirely, including any
                                 // dialog broadcast; failures still broadcast.
@@ -236,7 +237,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString);
+                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -290,7 +291,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString);
+                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
                             Log.i("okHTTP", object.toString());
 
                             if (response.isSuccessful() ) {
@@ -351,7 +352,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString);
+                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -409,7 +410,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString);
+                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -437,7 +438,8 @@ public class OkHttpRequestManager {
         ServerUtils.writeLogRequestBody(URL, body);
 
         Request.Builder request_builder = new Request.Builder()
-                .url(URL);
+                .url(URL)
+                .addHeader("Authorization", accessToken);
         // Calling delete() with no argument still sends DELETE, with an empty body.
         if (body != null)
             request_builder.delete(body);
@@ -465,7 +467,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString);
+                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -508,7 +510,7 @@ public class OkHttpRequestManager {
             Response response = mOkHttpClient.newCall(request).execute();
             final String responseString = response.body().string();
             try {
-                final JSONObject object = new JSONObject(responseString);
+                final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
                 if (response.isSuccessful()) {
                     if (listener != null) {
                         handleSuccessResponse(url, object, dialog, listener);

@@ -1,6 +1,7 @@
 package com.cydeno.washbox.settergetter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 
@@ -36,10 +37,9 @@ public class parsingforoffers {
      * descp is filled later, on the Volley response callback.
      */
     public static void parsing(final Context activity, String location) {
-        String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" + "&input=" + location + "&key=" + "YOUR_PLACES_API_KEY";
-        // Only spaces are percent-encoded here; every other character of location goes into the
-        // query as typed.
-        url = url.replace(" ", "%20");
+        // The typed location is percent-encoded, so reserved characters stay inside the input
+        // parameter.
+        String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?" + "&input=" + Uri.encode(location) + "&key=" + "YOUR_PLACES_API_KEY";
 
         queue = VolleySingleton.getInstance(activity).getRequestQueue();
 

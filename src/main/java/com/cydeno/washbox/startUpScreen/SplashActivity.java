@@ -38,6 +38,7 @@ public class SplashActivity extends BaseFragmentActivity {
     private String userid;
     private ImageView textImage;
     private Animation animationSlideOutRight;
+    private Handler handler = new Handler();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,7 +88,7 @@ public class SplashActivity extends BaseFragmentActivity {
             Log.e("exception", "" + e);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer. This will be useful when you
@@ -150,5 +151,13 @@ public class SplashActivity extends BaseFragmentActivity {
         changeAppLanguage();
     }
 
+    /**
+     * A splash left before its timer ends routes nowhere.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }

@@ -439,7 +439,7 @@ public class SampleUtil {
     /**
      * Expects epoch seconds as a decimal string; a non-numeric string throws
      * NumberFormatException. Future times report "now". A month bucket is 4 weeks (2,419,200 s),
-     * so 60 days ago gives "2 MONTHS".
+     * so 60 days ago gives "2 MONTHS"; months run up to a 365-day year, so 340 days gives "12 MONTHS".
      */
     public static String getTimeAgo(String compTimestamp) {
         if (isNullOrEmpty(compTimestamp))
@@ -483,7 +483,7 @@ public class SampleUtil {
                 return weeks + " WEEK";
             else
                 return weeks + " WEEKS";
-        } else if (ago < 12L * 4L * 7L * 24L * 60L * 60L) {
+        } else if (ago < 365L * 24L * 60L * 60L) {
             int months = (int) (ago / 2419200L);
             if (months == 1)
                 return months + " MONTH";
@@ -524,7 +524,7 @@ public class SampleUtil {
         MySharedPreferences sp = new MySharedPreferences(iContext);
 
         String userId = sp.GetStringPreferences("userID", "");
-        if(userId != null) {
+        if(!isNullOrEmpty(userId)) {
             return userId;
         }
 

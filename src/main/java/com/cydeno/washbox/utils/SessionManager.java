@@ -79,7 +79,8 @@ public class SessionManager {
         editor.putString(KEY_UserEmail, emailid);
         editor.putString(KEY_Phone, phone);
         editor.putString(KEY_Address, address);
-        editor.putString(KEY_Password,password);
+        // The password is never kept on the device; one stored by an earlier version is dropped.
+        editor.remove(KEY_Password);
         // commit changes
         editor.commit();
     }
@@ -119,7 +120,7 @@ public class SessionManager {
         editor.putString(KEY_FirstName, firstname);
         editor.putString(KEY_UserEmail, emailid);
         editor.putString(KEY_Phone, phone);
-        editor.putString(KEY_Password,password);
+        editor.remove(KEY_Password);
         editor.commit();
     }
 
@@ -186,7 +187,7 @@ public class SessionManager {
         editor.putString(KEY_FirstName, userLoginModel.getFirsName());
         editor.putString(KEY_UserEmail, userLoginModel.getEmail());
         editor.putString(KEY_Phone, userLoginModel.getPhoneNumber());
-        editor.putString(KEY_Password, userLoginModel.getPassword());
+        editor.remove(KEY_Password);
         editor.commit();
     }
 
@@ -217,7 +218,7 @@ public class SessionManager {
         if (!SampleUtil.isNullOrEmpty(userLoginModel.getFacebookId()))
             editor.putString(KEY_UserFBId, userLoginModel.getFacebookId());
 
-        editor.putString(KEY_Password, userLoginModel.getPassword());
+        editor.remove(KEY_Password);
 
         editor.commit();
     }

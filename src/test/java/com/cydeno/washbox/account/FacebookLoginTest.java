@@ -65,6 +65,12 @@ public class FacebookLoginTest extends AccountTestBase {
     }
 
     @Test
+    public void fromSignUpScreenMobileOfAnotherAccountShowsTheServerMessage() {
+        send(facebookPopup(start(SignUpActivity.class)), "791111111");
+        assertEquals("This mobile number is already registered, please log in with your password", dialogMessage());
+    }
+
+    @Test
     public void popupRefusesMissingOrInvalidMobile() {
         HelloFacebookSampleActivity login = start(HelloFacebookSampleActivity.class);
         Dialog popup = facebookPopup(login);

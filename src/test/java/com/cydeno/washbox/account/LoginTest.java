@@ -36,6 +36,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(session.isLoggedIn(true));
         assertEquals("1", session.getUserId());
         assertEquals(CUSTOMER_PHONE, session.getUserPhone());
+        assertFalse(app().getSharedPreferences("LoginPrefrences", 0).contains(SessionManager.KEY_Password));
     }
 
     @Test

@@ -106,5 +106,14 @@ public class DriverFeedbackTest extends DriverTestBase {
 
         assertEquals(app().getString(R.string.fill_all_details), toast());
         assertFalse(screen.isFinishing());
+
+        // Omar (user 2) has no saved address: the screen loads, takes a floor and still asks for the details
+        DriverFeedBackActivity none = feedback(new Intent(app(), DriverFeedBackActivity.class).putExtra("user_id", "2"));
+        assertEquals("Omar", shown(none, R.id.driverFeedBackActivity_FirstName_TextView));
+        ((Spinner) none.findViewById(R.id.driverFeedBackActivity_FloorNumber_Spinner)).setSelection(3);
+        settle();
+        ((RatingBar) none.findViewById(R.id.driverFeedBackActivity_Rate_rateBar)).setRating(3);
+        click(none, R.id.driverFeedBackActivity_Submit_Button);
+        assertEquals(app().getString(R.string.fill_all_details), toast());
     }
 }

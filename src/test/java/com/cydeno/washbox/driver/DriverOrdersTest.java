@@ -3,6 +3,7 @@ package com.cydeno.washbox.driver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -39,6 +40,13 @@ public class DriverOrdersTest extends DriverTestBase {
         assertEquals("Sara Haddad", text(card(list, "101"), R.id.userName));
         assertEquals("Rainbow Street 12, Jabal Amman, Amman, Jordan", text(card(list, "101"), R.id.order_address_location));
         assertEquals("readyForDelivery", text(card(list, "103"), R.id.order_status_type));
+
+        // a slot header collapses the slot's orders, and a rebind shows each slot as it is
+        list(list).getChildAt(0).findViewById(R.id.row_section_LinearParent).performClick();
+        list(list).getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, list(list).getChildAt(0).findViewById(R.id.row_driver_LinearParent).getVisibility());
+        assertEquals(View.VISIBLE, list(list).getChildAt(1).findViewById(R.id.row_driver_LinearParent).getVisibility());
+        list(list).getChildAt(0).findViewById(R.id.row_section_LinearParent).performClick();
 
         post("/myapp/apiv2/driver/set_order_status.php", "order_id", "101", "order_status", "5", "user_id", DRIVER_ID);
         SwipeRefreshLayout swipe = list.findViewById(R.id.driver_SwipeRefreshLayout);

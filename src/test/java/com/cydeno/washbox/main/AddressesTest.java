@@ -1,7 +1,12 @@
 package com.cydeno.washbox.main;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,10 +24,17 @@ import com.cydeno.washbox.managers.ServerManager;
 import com.cydeno.washbox.server_requests.ResponseListener;
 import com.cydeno.washbox.server_requests.ServerResponse;
 import com.cydeno.washbox.startUpScreen.MainActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +155,64 @@ public class AddressesTest extends MainScreenTestBase {
         pressOk();
         backFromMap(map);
         assertEquals(2, onServer().size());
+    }
+
+    /** The add map opened from the address list, with the device's location services as given. */
+    private ActivityController<MapActivity> addMap(LocationManager locations, boolean locationOn) {
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, locationOn);
+        openAddresses();
+        tap(list.findViewById(R.id.addressFragment_add_Button));
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        settle();
+        return screen;
+    }
+
+    private void fix(LocationManager locations, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf(locations).simulateLocation(here);
+        settle();
+    }
+
+    @Test
+    public void addMapWaitsForLocationCentresOnTheFirstFixKeepsAPannedSpotAndStopsFixesWhenClosed() {
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MapActivity> screen = addMap(locations, false);
+        assertEquals(screen.get().getString(R.string.msg_gps), dialogMessage()); // location off: asked to turn it on
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // turned on in the settings
+        screen.pause().resume();
+        settle();
+        GoogleMap[] google = new GoogleMap[1];
+        ((SupportMapFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map -> google[0] = map);
+        fix(locations, 31.9522, 35.9272);
+        assertEquals(31.9522, google[0].getCameraPosition().target.latitude, 1e-6);
+
+        google[0].moveCamera(CameraUpdateFactory.newLatLng(new LatLng(31.9440, 35.8870))); // the user pans to a spot
+        settle();
+        fix(locations, 31.9530, 35.9280);
+        assertEquals(31.9440, google[0].getCameraPosition().target.latitude, 1e-6);
+
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestGrantsNothing() {
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        MapActivity map = addMap(locations, false).get();
+        int shown = ShadowDialog.getShownDialogs().size();
+        map.onRequestPermissionsResult(223, new String[0], new int[0]);
+        settle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        map.onRequestPermissionsResult(223, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size()); // granted: asked to turn location on
+        assertEquals(map.getString(R.string.msg_gps), dialogMessage());
     }
 
     @Test

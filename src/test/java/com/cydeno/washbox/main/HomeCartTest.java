@@ -1,7 +1,9 @@
 package com.cydeno.washbox.main;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,9 +93,19 @@ public class HomeCartTest extends MainScreenTestBase {
         tap(row(cleanPress, "Shirt").findViewById(MINUS));
         tap(row(cleanPress, "Shirt").findViewById(MINUS));
         tap(row(page(home, "2"), "Shirt").findViewById(MINUS));
+        assertEquals(View.GONE, row(cleanPress, "Shirt").findViewById(R.id.checked).getVisibility());
+        assertEquals("0", text(row(cleanPress, "Shirt").findViewById(R.id.textView6)));
         assertEquals(0, new DBManager(app()).getAllrows().size());
         assertEquals("hidden", badge(main));
         assertEquals("0.00", text(home.getView().findViewById(R.id.total_txt)));
+    }
+
+    @Test
+    public void washAndFoldNotLoadedForWantOfNetworkTakesNoTap() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = openMain();
+        tap(page(shown(main), "3").findViewById(PLUS));
+        assertEquals(0, new DBManager(app()).getAllrows().size());
     }
 
     @Test

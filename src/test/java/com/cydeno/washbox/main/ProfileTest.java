@@ -63,6 +63,7 @@ public class ProfileTest extends MainScreenTestBase {
         assertEquals("Sara Nasser", stored.get("first_name"));
         assertEquals("sara.n@washbox.test", stored.get("user_email"));
         assertEquals("00962791111111", stored.get("phone"));
+        assertEquals("", stored.get(SessionManager.KEY_Password));
         assertFalse(field(profile, R.id.signUp_name_EditText).isEnabled());
 
         // the server has the new password and name

@@ -2,6 +2,7 @@ package com.cydeno.washbox.main;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.cydeno.washbox.R;
 import com.cydeno.washbox.startUpScreen.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -56,8 +58,11 @@ public class TextPagesTest extends MainScreenTestBase {
         assertEquals("www.instagram.com/washbox", text(contact.findViewById(R.id.contactUs_intagram_TextView)));
         assertEquals("Rainbow Street 20, Jabal Amman, Amman, Jordan", text(contact.findViewById(R.id.contactUs_address_TextView)));
 
+        tap(contact.findViewById(R.id.contactUs_mobile_LinearLayout)); // asks for the call permission, then calls
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        tap(contact.findViewById(R.id.contactUs_mobile_LinearLayout));
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0096265000000", call.getDataString());

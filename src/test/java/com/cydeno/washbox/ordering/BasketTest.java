@@ -35,7 +35,10 @@ public class BasketTest extends OrderingTestBase {
         assertEquals("3", ((android.widget.TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.no_of_unit_item_inlist_of_basket_activity)).getText().toString());
         assertEquals("Total: 6.25 JD", text(basket, R.id.basket_total_price_txt));
-        clickRow(rows, 1, R.id.minus);
+        // a double tap on minus at quantity 1: the second tap lands while the row is being removed
+        android.view.View minus = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.minus);
+        minus.performClick();
+        minus.performClick();
         settle();
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(1, RealmManager.getInstance().getAllCartTables().size());

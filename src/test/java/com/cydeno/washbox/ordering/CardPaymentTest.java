@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +24,7 @@ import com.oppwa.mobile.connect.provider.TransactionType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +39,7 @@ public class CardPaymentTest extends OrderingTestBase {
     private BasketDeliveryStep2Activity checkout;
     private Intent payIntent;
     private confirm_payment pay;
+    private ActivityController<confirm_payment> payScreen;
 
     /** Card chosen, Place order (paymentMode.php), then Pay (createMerchentID.php, checkout id): the checkout screen opens. */
     private Intent payByCard() {
@@ -45,7 +49,9 @@ public class CardPaymentTest extends OrderingTestBase {
         payIntent = nextStarted();
         assertStarted(confirm_payment.class, payIntent);
         assertEquals("test", payIntent.getStringExtra("paymentMode"));
-        pay = start(confirm_payment.class, payIntent);
+        payScreen = Robolectric.buildActivity(confirm_payment.class, payIntent).setup();
+        settle();
+        pay = payScreen.get();
         assertEquals("5.00 JOD", text(pay, R.id.price));
         click(pay, R.id.confirmPay);
         Intent checkoutUi = nextStarted();
@@ -54,14 +60,16 @@ public class CardPaymentTest extends OrderingTestBase {
     }
 
     /** Runs the billing stand-in's screen and hands its answer back to the payment screen. */
-    private void answer(Intent checkoutUi) {
+    private Activity answer(Intent checkoutUi) {
         Activity ui = Robolectric.buildActivity(CheckoutActivity.class, checkoutUi).setup().get();
         shadowOf(pay).receiveResult(checkoutUi, shadowOf(ui).getResultCode(), shadowOf(ui).getResultIntent());
+        return ui;
     }
 
     @Test
     public void unpaidCardShowsTheFailureAndPlacesNoOrder() {
-        answer(payByCard());
+        Activity ui = answer(payByCard());
+        assertTrue((ui.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         waitFor(() -> snackbars(pay.getWindow().getDecorView()).contains("The payment was not completed"));
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
@@ -91,6 +99,19 @@ public class CardPaymentTest extends OrderingTestBase {
         assertEquals("visa/master", order.getPayment_method());
         assertEquals("1", order.getPayment_status());
         assertEquals("5.00", order.getPayment_amount());
+    }
+
+    @Test
+    public void threeDSecureRedirectAfterTheScreenWasRecreatedAsksForTheCheckoutsStatus() {
+        Intent checkoutUi = payByCard();
+        String checkoutId = checkoutUi.getStringExtra(CheckoutActivity.EXTRA_CHECKOUT_ID);
+        PaymentProvider.chargeCheckout(checkoutId);
+        shadowOf(pay).receiveResult(checkoutUi, CheckoutActivity.RESULT_OK, new Intent()
+                .putExtra(CheckoutActivity.CHECKOUT_RESULT_TRANSACTION, new Transaction(TransactionType.ASYNC))
+                .putExtra(CheckoutActivity.CHECKOUT_RESULT_RESOURCE_PATH, "/v1/checkouts/" + checkoutId + "/payment"));
+        pay = payScreen.recreate().get();
+        payScreen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("washbox://result")));
+        waitFor(() -> "payment successfully ".equals(dialogMessage()));
     }
 
     /** The texts of the snackbars shown in this window. */

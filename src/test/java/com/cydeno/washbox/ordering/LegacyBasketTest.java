@@ -12,12 +12,17 @@ import com.cydeno.washbox.settergetter.OrderModel;
 import com.cydeno.washbox.startUpScreen.MainActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +79,29 @@ public class LegacyBasketTest extends OrderingTestBase {
         assertEquals("Rainbow Street 12", placed.getPickup_address());
         assertEquals(receiptIntent.getStringExtra("DELIVERY_TIME"), placed.getDelivery_time());
         assertEquals(1, placed.getItemModelArrayList().size());
+    }
+
+    @Test
+    public void deliveryPickedBeforeTheCollectionSlotsLoadAndTheScreenLeavesTheBus() {
+        signInCustomer();
+        addToCart("1", "Shirt", "1.50", 2);
+        ActivityController<BasketActivity> screen = Robolectric.buildActivity(BasketActivity.class).setup();
+        BasketActivity basket = screen.get();
+        Calendar pickup = Calendar.getInstance();
+        pickup.add(Calendar.DATE, 1);
+        Calendar delivery = (Calendar) pickup.clone();
+        delivery.add(Calendar.DATE, 2);
+        // both dates picked at once, before the collection slots answer
+        basket.findViewById(R.id.collection_date_iun_basket_activity).performClick();
+        basket.onDateSet(null, pickup.get(Calendar.YEAR), pickup.get(Calendar.MONTH), pickup.get(Calendar.DAY_OF_MONTH));
+        basket.findViewById(R.id.delivery_date_in_basket_activity).performClick();
+        basket.onDateSet(null, delivery.get(Calendar.YEAR), delivery.get(Calendar.MONTH), delivery.get(Calendar.DAY_OF_MONTH));
+        assertEquals(0, ((Spinner) basket.findViewById(R.id.delivery_time_in_basket_activiy_txt)).getAdapter().getCount());
+        settle();
+
+        assertTrue(EventBus.getDefault().isRegistered(basket));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(basket));
     }
 
     @Test

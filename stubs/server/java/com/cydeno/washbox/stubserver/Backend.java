@@ -1084,6 +1084,9 @@ final class Backend {
             case "geocode/json": {
                 JsonArray results = new JsonArray();
                 r.add("results", results);
+                if (p.getOrDefault("key", "").isEmpty()) {
+                    return googleError(r, "REQUEST_DENIED", "You must use an API key to authenticate each request to Google Maps Platform APIs.");
+                }
                 String[] latlng = p.getOrDefault("latlng", "").split(",");
                 try {
                     JsonObject place = nearestPlace(Double.parseDouble(latlng[0].trim()), Double.parseDouble(latlng[1].trim()), 5);

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ public class CheckoutActivity extends Activity {
     public static final String EXTRA_PAYMENT_BRANDS = PREFIX + "standin.PAYMENT_BRANDS";
     public static final String EXTRA_PROVIDER_MODE = PREFIX + "standin.PROVIDER_MODE";
     public static final String EXTRA_SHOPPER_RESULT_URL = PREFIX + "standin.SHOPPER_RESULT_URL";
+    public static final String EXTRA_WINDOW_SECURITY_ENABLED = PREFIX + "standin.WINDOW_SECURITY_ENABLED";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +40,10 @@ public class CheckoutActivity extends Activity {
         String checkoutId = getIntent().getStringExtra(EXTRA_CHECKOUT_ID);
         ArrayList<String> brands = getIntent().getStringArrayListExtra(EXTRA_PAYMENT_BRANDS);
         setResult(RESULT_CANCELED);
+        // With window security on, the card screen is kept out of screenshots and the recent-apps thumbnail.
+        if (getIntent().getBooleanExtra(EXTRA_WINDOW_SECURITY_ENABLED, true)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
 
         float density = getResources().getDisplayMetrics().density;
         int pad = (int) (24 * density);

@@ -64,6 +64,7 @@ public class CheckoutSettings {
                 paymentBrands == null ? new ArrayList<String>() : new ArrayList<>(paymentBrands));
         intent.putExtra(CheckoutActivity.EXTRA_PROVIDER_MODE, providerMode == null ? null : providerMode.name());
         intent.putExtra(CheckoutActivity.EXTRA_SHOPPER_RESULT_URL, shopperResultUrl);
+        intent.putExtra(CheckoutActivity.EXTRA_WINDOW_SECURITY_ENABLED, windowSecurityEnabled);
         intent.putExtra(CheckoutActivity.EXTRA_SENDER_COMPONENT_NAME, componentName);
         return intent;
     }
