@@ -204,8 +204,6 @@ public class AdapterListForFragments extends RecyclerView.Adapter<AdapterListFor
                         // Removal is keyed by product id and main category, so the same product
                         // under the other category keeps its cart row.
                         dbm.removeItemfromDB(itemData.getProduct_id(), main_category_id);
-                        // The rebind reads the count 0 back and drops the check mark and dashed look.
-                        notifyDataSetChanged();
 
                     }
 

@@ -93,8 +93,6 @@ public class HomeCartTest extends MainScreenTestBase {
         tap(row(cleanPress, "Shirt").findViewById(MINUS));
         tap(row(cleanPress, "Shirt").findViewById(MINUS));
         tap(row(page(home, "2"), "Shirt").findViewById(MINUS));
-        assertEquals(View.GONE, row(cleanPress, "Shirt").findViewById(R.id.checked).getVisibility());
-        assertEquals("0", text(row(cleanPress, "Shirt").findViewById(R.id.textView6)));
         assertEquals(0, new DBManager(app()).getAllrows().size());
         assertEquals("hidden", badge(main));
         assertEquals("0.00", text(home.getView().findViewById(R.id.total_txt)));

@@ -3,7 +3,12 @@ package com.cydeno.washbox.ordering;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydeno.washbox.BasketModule.BasketDeliveryStep2Activity;
 import com.cydeno.washbox.BasketModule.BasketStep1Activity;
@@ -115,6 +120,37 @@ public class CheckoutTest extends OrderingTestBase {
         waitFor(() -> "This promo code has expired".equals(dialogMessage()));
         assertEquals(View.GONE, checkout.findViewById(R.id.step2_discount_linear).getVisibility());
         assertEquals("Total: 5.00 JD", text(checkout, R.id.step2_total_txt));
+    }
+
+    @Test
+    public void aLongAddressSheetStylesOnlyItsAddRow() {
+        signInCustomer();
+        addToCart("1", "Shirt", "1.50", 2);
+        for (int i = 0; i < 10; i++) { // enough saved addresses for the sheet to scroll and reuse its rows
+            final boolean[] saved = new boolean[1];
+            ServerManager.getInstance(app()).addAddressRequest(new AddressModel().setName("Place " + i).setFormattedAddress("Abdoun Circle " + i)
+                    .setLat("31.948").setLocationLong("35.883").setCountry("Jordan").setCity("Amman").setAreaName("Abdoun")
+                    .setBuilding_num("3").setApr_num("1").setfloor("0"), new ResponseListener() {
+                @Override
+                public void onSuccessResponse(ServerResponse response) {
+                    saved[0] = true;
+                }
+            });
+            waitFor(() -> saved[0]);
+        }
+        BasketDeliveryStep2Activity checkout = startCheckout(basketNextIntent());
+        click(checkout, R.id.step2_pickUpAddress_txt);
+        settle();
+        RecyclerView list = checkout.getSupportFragmentManager().findFragmentByTag("LocationDialogFragment").requireView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 300);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 60); // down to the add row and back up
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -60);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.text);
+            assertEquals(Color.BLACK, row.getCurrentTextColor());
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.getLayoutParams().height);
+        }
     }
 
     @Test
