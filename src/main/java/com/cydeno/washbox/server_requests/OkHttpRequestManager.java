@@ -100,9 +100,8 @@ public class OkHttpRequestManager {
                         try {
                             // Parsing runs before the status check, so a body that is not a JSON
                             // object, such as an HTML error page, ends in the JSONException branch
-                            // with code 0 even when the HTTP status was an error code. An empty
-                            // body parses as an empty object, so its HTTP status is kept.
-                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+                            // with code 0 even when the HTTP status was an error code.
+                            final JSONObject object = parseBody(responseString);
                             if (response.isSuccessful()) {
                                 // With no listener, a success is dropped entirely, including any
                                 // dialog broadcast; failures still broadcast.
@@ -237,7 +236,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+                            final JSONObject object = parseBody(responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -291,7 +290,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+                            final JSONObject object = parseBody(responseString);
                             Log.i("okHTTP", object.toString());
 
                             if (response.isSuccessful() ) {
@@ -352,7 +351,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+                            final JSONObject object = parseBody(responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -410,7 +409,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+                            final JSONObject object = parseBody(responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -467,7 +466,7 @@ public class OkHttpRequestManager {
                     @Override
                     public void run() {
                         try {
-                            final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+                            final JSONObject object = parseBody(responseString);
                             if (response.isSuccessful()) {
                                 if (listener != null) {
                                     handleSuccessResponse(URL, object, showErrorDialog, listener);
@@ -510,7 +509,7 @@ public class OkHttpRequestManager {
             Response response = mOkHttpClient.newCall(request).execute();
             final String responseString = response.body().string();
             try {
-                final JSONObject object = new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+                final JSONObject object = parseBody(responseString);
                 if (response.isSuccessful()) {
                     if (listener != null) {
                         handleSuccessResponse(url, object, dialog, listener);
@@ -536,6 +535,13 @@ public class OkHttpRequestManager {
     }
 
 
+
+    /**
+     * An empty body parses as an empty object, so a reply without one keeps its HTTP status.
+     */
+    private static JSONObject parseBody(String responseString) throws JSONException {
+        return new JSONObject(responseString.length() == 0 ? "{}" : responseString);
+    }
 
     /**
      * Success is decided from the body, not the HTTP status: "result" at the top level, or else

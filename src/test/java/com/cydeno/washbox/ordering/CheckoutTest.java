@@ -122,21 +122,26 @@ public class CheckoutTest extends OrderingTestBase {
         assertEquals("Total: 5.00 JD", text(checkout, R.id.step2_total_txt));
     }
 
+    /** Saves an address in Abdoun for the signed-in customer through add_location.php, as MapActivity's save does. */
+    private void saveAddress(String name, String formattedAddress) {
+        final boolean[] saved = new boolean[1];
+        ServerManager.getInstance(app()).addAddressRequest(new AddressModel().setName(name).setFormattedAddress(formattedAddress)
+                .setLat("31.948").setLocationLong("35.883").setCountry("Jordan").setCity("Amman").setAreaName("Abdoun")
+                .setBuilding_num("3").setApr_num("1").setfloor("0"), new ResponseListener() {
+            @Override
+            public void onSuccessResponse(ServerResponse response) {
+                saved[0] = true;
+            }
+        });
+        waitFor(() -> saved[0]);
+    }
+
     @Test
     public void aLongAddressSheetStylesOnlyItsAddRow() {
         signInCustomer();
         addToCart("1", "Shirt", "1.50", 2);
         for (int i = 0; i < 10; i++) { // enough saved addresses for the sheet to scroll and reuse its rows
-            final boolean[] saved = new boolean[1];
-            ServerManager.getInstance(app()).addAddressRequest(new AddressModel().setName("Place " + i).setFormattedAddress("Abdoun Circle " + i)
-                    .setLat("31.948").setLocationLong("35.883").setCountry("Jordan").setCity("Amman").setAreaName("Abdoun")
-                    .setBuilding_num("3").setApr_num("1").setfloor("0"), new ResponseListener() {
-                @Override
-                public void onSuccessResponse(ServerResponse response) {
-                    saved[0] = true;
-                }
-            });
-            waitFor(() -> saved[0]);
+            saveAddress("Place " + i, "Abdoun Circle " + i);
         }
         BasketDeliveryStep2Activity checkout = startCheckout(basketNextIntent());
         click(checkout, R.id.step2_pickUpAddress_txt);
@@ -163,16 +168,7 @@ public class CheckoutTest extends OrderingTestBase {
         assertStarted(MapActivity.class, map);
         assertEquals("add", map.getStringExtra("from"));
         // what MapActivity's save does: add_location.php, which stores the answer's addresses
-        final boolean[] saved = new boolean[1];
-        ServerManager.getInstance(app()).addAddressRequest(new AddressModel().setName("Gym").setFormattedAddress("Abdoun Circle 3")
-                .setLat("31.948").setLocationLong("35.883").setCountry("Jordan").setCity("Amman").setAreaName("Abdoun")
-                .setBuilding_num("3").setApr_num("1").setfloor("0"), new ResponseListener() {
-            @Override
-            public void onSuccessResponse(ServerResponse response) {
-                saved[0] = true;
-            }
-        });
-        waitFor(() -> saved[0]);
+        saveAddress("Gym", "Abdoun Circle 3");
         shadowOf(checkout).receiveResult(map, Activity.RESULT_OK, map.putExtra("msg", "location added successfully"));
         assertEquals("Gym", text(checkout, R.id.step2_pickUpAddress_txt));
     }
