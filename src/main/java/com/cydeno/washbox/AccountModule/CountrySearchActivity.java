@@ -43,10 +43,10 @@ public class CountrySearchActivity extends BaseFragmentActivity implements Searc
         setContentView(R.layout.activity_country_search);
         // fill data in arrays
         fillData();
-        search_view = (SearchView) findViewById(R.id.counrtySearch_SearchView);
-        txtCancel = (TextView) findViewById(R.id.toolbar_search_cancel_Txt);
+        search_view = findViewById(R.id.counrtySearch_SearchView);
+        txtCancel = findViewById(R.id.toolbar_search_cancel_Txt);
         adapter = new SingleListAdapter(mContext, countriesAndCode);
-        ListView list = (ListView) findViewById(R.id.counrtySearch_Listview);
+        ListView list = findViewById(R.id.counrtySearch_Listview);
         search_view.setOnQueryTextListener(this);
         list.setAdapter(adapter);
 
@@ -55,8 +55,8 @@ public class CountrySearchActivity extends BaseFragmentActivity implements Searc
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // declare variables
-                final TextView tv_name = (TextView) view.findViewById(R.id.row_country_name_txt);
-                final TextView tv_code = (TextView) view.findViewById(R.id.row_country_Code_txt);
+                final TextView tv_name = view.findViewById(R.id.row_country_name_txt);
+                final TextView tv_code = view.findViewById(R.id.row_country_Code_txt);
 
                 // check where is came from to go back with data
                 if (getIntent().getExtras().getString(Constants.SCREEN_NAME).equals(Constants.EDIT_SCREEN)) {

@@ -116,23 +116,23 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
     }
 
     private void initViews() {
-        edtFirstName = (EditText) findViewById(R.id.driverFeedBackActivity_FirstName_TextView);
-        edtLastName = (EditText) findViewById(R.id.driverFeedBackActivity_LastName_TextView);
-        edtBuildingDetails = (EditText) findViewById(R.id.driverFeedBackActivity_BuldingDetails_EditText);
-        edtApartmentDetails = (EditText) findViewById(R.id.driverFeedBackActivity_ApartmentDetails_EditText);
-        edtNotes = (EditText) findViewById(R.id.driverFeedBackActivity_Notes_EditText);
+        edtFirstName = findViewById(R.id.driverFeedBackActivity_FirstName_TextView);
+        edtLastName = findViewById(R.id.driverFeedBackActivity_LastName_TextView);
+        edtBuildingDetails = findViewById(R.id.driverFeedBackActivity_BuldingDetails_EditText);
+        edtApartmentDetails = findViewById(R.id.driverFeedBackActivity_ApartmentDetails_EditText);
+        edtNotes = findViewById(R.id.driverFeedBackActivity_Notes_EditText);
 
-        tvCountry = (TextView) findViewById(R.id.driverFeedBackActivity_Country_TextView);
-        tvCity = (TextView) findViewById(R.id.driverFeedBackActivity_City_TextView);
-        tvStreet = (TextView) findViewById(R.id.driverFeedBackActivity_Street_TextView);
+        tvCountry = findViewById(R.id.driverFeedBackActivity_Country_TextView);
+        tvCity = findViewById(R.id.driverFeedBackActivity_City_TextView);
+        tvStreet = findViewById(R.id.driverFeedBackActivity_Street_TextView);
 
-        btnUpdateLocation = (Button) findViewById(R.id.driverFeedBackActivity_UpdateLocation_Button);
-        btnSubmit = (Button) findViewById(R.id.driverFeedBackActivity_Submit_Button);
+        btnUpdateLocation = findViewById(R.id.driverFeedBackActivity_UpdateLocation_Button);
+        btnSubmit = findViewById(R.id.driverFeedBackActivity_Submit_Button);
 
-        spAddressTitle = (Spinner) findViewById(R.id.driverFeedBackActivity_AdressTitle_Spinner);
-        spFloor = (Spinner) findViewById(R.id.driverFeedBackActivity_FloorNumber_Spinner);
+        spAddressTitle = findViewById(R.id.driverFeedBackActivity_AdressTitle_Spinner);
+        spFloor = findViewById(R.id.driverFeedBackActivity_FloorNumber_Spinner);
 
-        rbRating = (RatingBar) findViewById(R.id.driverFeedBackActivity_Rate_rateBar);
+        rbRating = findViewById(R.id.driverFeedBackActivity_Rate_rateBar);
 
         userDetailsObject = new FeedBackObject();
     }
@@ -145,8 +145,8 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
         // The user can dismiss this dialog with the back key without updating the location.
         dlgChangeLocation.setCancelable(true);
 
-        btnChange = (Button) dlgChangeLocation.findViewById(R.id.updateUserLocationDialog_Done_Button);
-        tvDialogTitle = (TextView) dlgChangeLocation.findViewById(R.id.updateUserLocationDialog_Title_TextView);
+        btnChange = dlgChangeLocation.findViewById(R.id.updateUserLocationDialog_Done_Button);
+        tvDialogTitle = dlgChangeLocation.findViewById(R.id.updateUserLocationDialog_Title_TextView);
 
         dlgOpenGps = new Dialog(mContext);
         dlgOpenGps.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -155,9 +155,9 @@ public class DriverFeedBackActivity extends BaseFragmentActivity implements View
         dlgOpenGps.setCancelable(false);
         dlgOpenGps.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-        btnEnableGps = (Button) dlgOpenGps.findViewById(R.id.dialogOpenGps_Enable_Btn);
+        btnEnableGps = dlgOpenGps.findViewById(R.id.dialogOpenGps_Enable_Btn);
         btnEnableGps.setOnClickListener(this);
-        btnDontEnableGps = (Button) dlgOpenGps.findViewById(R.id.dialogOpenGps_DontEnable_Btn);
+        btnDontEnableGps = dlgOpenGps.findViewById(R.id.dialogOpenGps_DontEnable_Btn);
         btnDontEnableGps.setOnClickListener(this);
     }
 

@@ -114,13 +114,13 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
             FacebookSdk.sdkInitialize(getApplicationContext());
             LoginManager.getInstance().logOut();
 
-            login = (Button) findViewById(R.id.Login_login_Button);
-            Email_text = (EditText) findViewById(R.id.login_email_EditText);
-            Password_text = (EditText) findViewById(R.id.login_password_EditText);
+            login = findViewById(R.id.Login_login_Button);
+            Email_text = findViewById(R.id.login_email_EditText);
+            Password_text = findViewById(R.id.login_password_EditText);
             Password_text.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            login_ForgotPassword_TextView = (TextView) findViewById(R.id.login_ForgotPassword_TextView);
-            echeckBoxLogin = (CheckBox) findViewById(R.id.checkBoxLogin);
-            linearFB=(LinearLayout)findViewById(R.id.Login_LOGIN_FB_LinearLayout);
+            login_ForgotPassword_TextView = findViewById(R.id.login_ForgotPassword_TextView);
+            echeckBoxLogin = findViewById(R.id.checkBoxLogin);
+            linearFB=findViewById(R.id.Login_LOGIN_FB_LinearLayout);
             Password_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -136,13 +136,13 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
             login.setOnClickListener(this);
             initFaceBook();
 
-            TextView login_TermsAndCondition_TextView = (TextView) findViewById(R.id.Login_termsAndCondition_TextView);
+            TextView login_TermsAndCondition_TextView = findViewById(R.id.Login_termsAndCondition_TextView);
             login_TermsAndCondition_TextView.setOnClickListener(this);
 
-            TextView login_signup_TextView = (TextView) findViewById(R.id.Login_signup_TextView);
+            TextView login_signup_TextView = findViewById(R.id.Login_signup_TextView);
             login_signup_TextView.setOnClickListener(this);
 
-            TextView ForgotPassWord = (TextView) findViewById(R.id.login_ForgotPassword_TextView);
+            TextView ForgotPassWord = findViewById(R.id.login_ForgotPassword_TextView);
             ForgotPassWord.setOnClickListener(this);
 
             SpannableString content = new SpannableString(getString(R.string.signup));
@@ -150,7 +150,7 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
 
             login_signup_TextView.setText(content);
 
-            tvCountryCode = (TextView) findViewById(R.id.countryCodeBox);
+            tvCountryCode = findViewById(R.id.countryCodeBox);
             setListeners();
         }
 
@@ -470,10 +470,10 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
         View pop = inflater.inflate(R.layout.dialog_user_data_layout, null);
 
         final EditText emailDialogEdit, mobileDialogEdit, nameDialogEdit;
-        emailDialogEdit = (EditText) pop.findViewById(R.id.dialogUser_email_editText);
-        nameDialogEdit = (EditText) pop.findViewById(R.id.dialogUser_name_editText);
-        mobileDialogEdit = (EditText) pop.findViewById(R.id.dialogUser_mobile_editText);
-        TextView send = (TextView) pop.findViewById(R.id.dialogUser_send_textView);
+        emailDialogEdit = pop.findViewById(R.id.dialogUser_email_editText);
+        nameDialogEdit = pop.findViewById(R.id.dialogUser_name_editText);
+        mobileDialogEdit = pop.findViewById(R.id.dialogUser_mobile_editText);
+        TextView send = pop.findViewById(R.id.dialogUser_send_textView);
 
         if (!SampleUtil.isNullOrEmpty(fname)) {
             nameDialogEdit.setVisibility(View.GONE);

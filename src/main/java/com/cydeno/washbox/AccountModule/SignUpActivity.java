@@ -142,9 +142,9 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
      */
     private void init() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title_TextView);
-        ImageView imageView = (ImageView) toolbar.findViewById(R.id.toolbar_back_ImageView);
+        toolbar = findViewById(R.id.toolbar);
+        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title_TextView);
+        ImageView imageView = toolbar.findViewById(R.id.toolbar_back_ImageView);
         tvTitle.setText(getString(R.string.Registartion));
         imageView.setOnClickListener(this);
         sm = new SessionManager(mContext);
@@ -198,7 +198,7 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
             }
         });
         findViewById(R.id.Login_LOGIN_FB_LinearLayout).setOnClickListener(this);
-        tvCountryCode = (TextView) findViewById(R.id.signUp_CountryCode_TextView);
+        tvCountryCode = findViewById(R.id.signUp_CountryCode_TextView);
 
     }
 
@@ -508,13 +508,13 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
         LayoutInflater layInf = (LayoutInflater)
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layInf.inflate(R.layout.dialog_user_data_layout, null);
-        EditText email = (EditText) layout.findViewById(R.id.dialogUser_email_editText);
-        EditText name = (EditText) layout.findViewById(R.id.dialogUser_name_editText);
-        EditText mobile = (EditText) layout.findViewById(R.id.dialogUser_mobile_editText);
-        TextView send = (TextView) layout.findViewById(R.id.dialogUser_send_textView);
+        EditText email = layout.findViewById(R.id.dialogUser_email_editText);
+        EditText name = layout.findViewById(R.id.dialogUser_name_editText);
+        EditText mobile = layout.findViewById(R.id.dialogUser_mobile_editText);
+        TextView send = layout.findViewById(R.id.dialogUser_send_textView);
         // Reassigned each time the dialog is built, so a country picked for Facebook updates the
         // dialog currently open.
-        tvCountryCodeFB = (TextView) layout.findViewById(R.id.dialogUser_CountryCode_TextView);
+        tvCountryCodeFB = layout.findViewById(R.id.dialogUser_CountryCode_TextView);
 
 
         if (!SampleUtil.isNullOrEmpty(fname1)) name.setVisibility(View.GONE);

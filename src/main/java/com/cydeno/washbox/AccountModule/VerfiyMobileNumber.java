@@ -57,10 +57,10 @@ public class VerfiyMobileNumber extends BaseFragmentActivity implements View.OnC
 
 
 
-        verify_submitCode_Button = (Button)findViewById(R.id.verify_submitCode_Button);
-        verifyMobileNumber_code_EditText = (EditText)findViewById(R.id.verifyMobileNumber_code_EditText);
-        verify_submitCode_txt=(TextView)findViewById(R.id.verify_submitCode_txt);
-        phone_txt = (TextView)findViewById(R.id.verifyMobileNumber_TextView) ;
+        verify_submitCode_Button = findViewById(R.id.verify_submitCode_Button);
+        verifyMobileNumber_code_EditText = findViewById(R.id.verifyMobileNumber_code_EditText);
+        verify_submitCode_txt=findViewById(R.id.verify_submitCode_txt);
+        phone_txt = findViewById(R.id.verifyMobileNumber_TextView) ;
 
 
 
@@ -68,9 +68,9 @@ public class VerfiyMobileNumber extends BaseFragmentActivity implements View.OnC
         verify_submitCode_Button.setOnClickListener(this);
         verify_submitCode_txt.setOnClickListener(this);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        TextView activityNameTextView = (TextView) toolbar.findViewById(R.id.toolBar_activityName_TextView);
-        ImageView closeImageView = (ImageView) toolbar.findViewById(R.id.toolBar_close_ImageView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView activityNameTextView = toolbar.findViewById(R.id.toolBar_activityName_TextView);
+        ImageView closeImageView = toolbar.findViewById(R.id.toolBar_close_ImageView);
         activityNameTextView.setText(getString(R.string.verifyMobileNumber));
 
         closeImageView.setOnClickListener(this);

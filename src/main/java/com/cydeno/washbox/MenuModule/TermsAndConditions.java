@@ -18,7 +18,7 @@ public class TermsAndConditions extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_terms_and_conditions);
         addToolbar(R.id.toolbar, "", true);
-        TextView title = (TextView) findViewById(R.id.toolbar_title_TextView);
+        TextView title = findViewById(R.id.toolbar_title_TextView);
         title.setText(getString(R.string.nav_terms));
 
         // Added only once; after a recreation the fragment manager restores it.

@@ -127,14 +127,14 @@ public class MainActivity extends BaseFragmentActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // From here on, the tutorial counts as shown.
         mSharedPreferences.SetBooleanPreferences("isTutorialShownIn", true);
         mHandler = new Handler();
         mServerManager.getAvailableLocation(null);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         navHeader = navigationView.getHeaderView(0);
         Menu navMenu = navigationView.getMenu();
 
@@ -191,10 +191,10 @@ public class MainActivity extends BaseFragmentActivity
                 loadHomeFragment();
             }
         }
-        cartimage = (ImageView) findViewById(R.id.cartimage);
-        cart_parent_frameLayout= (View) findViewById(R.id.cart_parent_frameLayout);
-        txt_total_item=(TextView)findViewById(R.id.total_item) ;
-        titleToolbar=(TextView)findViewById(R.id.title_toolbar);
+        cartimage = findViewById(R.id.cartimage);
+        cart_parent_frameLayout= findViewById(R.id.cart_parent_frameLayout);
+        txt_total_item=findViewById(R.id.total_item) ;
+        titleToolbar=findViewById(R.id.title_toolbar);
         cart_parent_frameLayout.setVisibility(View.VISIBLE);
 
          cartimage.setOnClickListener(new View.OnClickListener() {

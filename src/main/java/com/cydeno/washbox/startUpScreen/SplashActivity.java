@@ -56,7 +56,7 @@ public class SplashActivity extends BaseFragmentActivity {
             clearData();
         }
 
-        textImage = (ImageView) findViewById(R.id.splashtext);
+        textImage = findViewById(R.id.splashtext);
         animationSlideOutRight = AnimationUtils.loadAnimation(this, R.anim.abc_grow_fade_in_from_bottom);
         animationSlideOutRight.setDuration(1500);
         textImage.startAnimation(animationSlideOutRight);

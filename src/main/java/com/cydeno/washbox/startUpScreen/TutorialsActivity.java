@@ -50,15 +50,15 @@ public class TutorialsActivity extends BaseFragmentActivity implements ViewPager
     }
 
     private void initMyViews() {
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        imageView = (ImageView) findViewById(R.id.image);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        imageView = findViewById(R.id.image);
 
-        imPager = (SwipeViewPager) findViewById(R.id.imPager);
-        ind = (LinearLayout) findViewById(R.id.ind);
-        registrationLinearLayout = (LinearLayout) findViewById(R.id.registartionLinearLayout);
+        imPager = findViewById(R.id.imPager);
+        ind = findViewById(R.id.ind);
+        registrationLinearLayout = findViewById(R.id.registartionLinearLayout);
         imPager.addOnPageChangeListener(this);
-        Button goToRegistration = (Button) findViewById(R.id.goToRegistration);
+        Button goToRegistration = findViewById(R.id.goToRegistration);
         registrationLinearLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +79,7 @@ public class TutorialsActivity extends BaseFragmentActivity implements ViewPager
             }
         });
 
-        TextView loginTextView = (TextView) findViewById(R.id.goToLoginTextView);
+        TextView loginTextView = findViewById(R.id.goToLoginTextView);
 
         loginTextView.setOnClickListener(new OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class ImageDownloaderUtility {
 
     public void downloadImageWithCaching(final String imageUrl, ImageView imageHolder) {
         // -1 means no fallback image; null means no progress view.
-        this.downloadImageWithCaching(imageUrl, imageHolder, -1, (View) null);
+        this.downloadImageWithCaching(imageUrl, imageHolder, -1, null);
     }
 
     public void downloadImageWithCaching(final String imageUrl, ImageView imageHolder, View progressView) {
@@ -91,7 +91,7 @@ public class ImageDownloaderUtility {
     }
 
     public void downloadImageWithCaching(final String imageUrl, ImageView imageHolder, final int defaultImage) {
-        this.downloadImageWithCaching(imageUrl, imageHolder, defaultImage, (View) null);
+        this.downloadImageWithCaching(imageUrl, imageHolder, defaultImage, null);
     }
 
     public void downloadImageWithCaching(final String imageUrl, ImageView imageHolder, final int defaultImage, final View progressView) {
@@ -144,7 +144,7 @@ public class ImageDownloaderUtility {
     public Bitmap findImageInMemoryCache(String imageUrl) {
         List<Bitmap> bitmapList = new ArrayList(MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl, imageLoader.getMemoryCache()));
         if (bitmapList.size() > 0) {
-            return (Bitmap) bitmapList.get(0);
+            return bitmapList.get(0);
         }
 
         return null;

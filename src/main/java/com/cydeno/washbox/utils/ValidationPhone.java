@@ -54,7 +54,7 @@ public class ValidationPhone {
      * VALIDATION
      */
     private static boolean validateNumber(String number) {
-        Matcher m = Pattern.compile(regex).matcher((CharSequence)number);
+        Matcher m = Pattern.compile(regex).matcher(number);
 
         if (m.matches()) return true;
         else return false;
