@@ -3,6 +3,7 @@ package com.cydeno.washbox.startUpScreen;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,14 +144,14 @@ public class MainActivity extends BaseFragmentActivity
         // Wrapping first means the tint applies to the wrapped drawable, not straight to the icon
         // from the menu.
         Drawable newIcon = DrawableCompat.wrap(Item.getIcon());
-        // -0x10000 is 0xFFFF0000, the same opaque red used for the sign-out title below.
-        DrawableCompat.setTint(newIcon,-0x10000);
+        // The same opaque red as the sign-out title below.
+        DrawableCompat.setTint(newIcon,Color.RED);
         Item = navMenu.findItem(R.id.nav_signout);
         Item.setIcon(newIcon);
 
 
         SpannableString s = new SpannableString(Item.getTitle());
-        s.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(Color.RED), 0, s.length(), 0);
         Item.setTitle(s);
 
 
@@ -168,7 +169,7 @@ public class MainActivity extends BaseFragmentActivity
         // a fresh start.
         if (savedInstanceState== null) {
 
-            SharedPreferences prefs = getSharedPreferences("MyPrefsFile3", 0);
+            SharedPreferences prefs = getSharedPreferences("MyPrefsFile3", MODE_PRIVATE);
             if (prefs.getBoolean("firstRun", true)) {
                 Log.w("activity","first time");
 

@@ -307,7 +307,7 @@ public class SampleUtil {
     public static void writeCacheFile(Context mContext, String key, JSONObject value) throws IOException {
         // Encode the file name in base64 to avoid
         // problems with invalid characters
-        String filename = Base64.encodeToString(key.getBytes("UTF-8"), 0);
+        String filename = Base64.encodeToString(key.getBytes("UTF-8"), Base64.DEFAULT);
         FileOutputStream outputStream;
 
         // MODE_PRIVATE replaces any earlier file for the same key.
@@ -319,7 +319,7 @@ public class SampleUtil {
     public static String loadCacheFile(Context mContext, String key) throws IOException {
         // Must encode the key exactly as writeCacheFile does, or the file names will not match.
         // Throws FileNotFoundException when nothing was cached for the key.
-        String filename = Base64.encodeToString(key.getBytes("UTF-8"), 0);
+        String filename = Base64.encodeToString(key.getBytes("UTF-8"), Base64.DEFAULT);
 
         FileInputStream fis = mContext.openFileInput(filename);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis));
