@@ -255,12 +255,12 @@ public class MainActivity extends BaseFragmentActivity
     }
 
     /**
-     * j == 0 shows the cart icon and its frame; any other value hides them. Callers pass View.GONE
-     * to hide.
+     * View.VISIBLE shows the cart icon and its frame; any other value hides them. Callers pass
+     * View.GONE to hide.
      */
-    public void changeCartImageVisibility(int j)
+    public void changeCartImageVisibility(int visibility)
     {
-        if(j==0)
+        if(visibility==View.VISIBLE)
         {
             int no =  dbManager.totalNoofitemsincar();
             txt_total_item.setText( String.format("%s", no));
@@ -370,7 +370,7 @@ public class MainActivity extends BaseFragmentActivity
         switch (navItemIndex) {
             case 0:
                 // home
-                changeCartImageVisibility(0);
+                changeCartImageVisibility(View.VISIBLE);
                 titleToolbar.setText(getString(R.string.nav_Home));
                 washBoxFragment = new WashBoxFragment();
                 return washBoxFragment;
@@ -386,7 +386,7 @@ public class MainActivity extends BaseFragmentActivity
                 return orderHistoryFragment;
             case 3:
                 PriceListFragment priceListFragment = new PriceListFragment();
-                changeCartImageVisibility(0);
+                changeCartImageVisibility(View.VISIBLE);
                 titleToolbar.setText(getString(R.string.nav_priceList));
                 return priceListFragment;
             case 4:
