@@ -82,7 +82,7 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
     LOGIN_SETTER_GETTER loginsettergetter = new LOGIN_SETTER_GETTER();
     private TextView tvCountryCode;
     Button login;
-    String email = "", fname = "", iddd = "", mobileFromFB = "";
+    String email = "", fname = "", idFromFB = "", mobileFromFB = "";
     private CountriesObject countriesObject;
     Pattern letter = Pattern.compile("[a-zA-Z]");
     Pattern digit = Pattern.compile("[0-9]");
@@ -340,11 +340,11 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
                     startActivityForResult(intent, Constants.PICK_COUNTRY_REQUEST_CODE);
                     break;
                 case R.id.Login_signup_TextView:
-                    Intent intent11 = new Intent(mContext, SignUpActivity.class);
-                    intent11.putExtra("email", "No");
-                    intent11.putExtra("name", "No");
-                    intent11.putExtra("id", "No");
-                    startActivity(intent11);
+                    Intent signUpIntent = new Intent(mContext, SignUpActivity.class);
+                    signUpIntent.putExtra("email", "No");
+                    signUpIntent.putExtra("name", "No");
+                    signUpIntent.putExtra("id", "No");
+                    startActivity(signUpIntent);
                     break;
                 case R.id.Login_termsAndCondition_TextView:
                     startActivity(new Intent(mContext, TermsAndConditions.class));
@@ -396,7 +396,7 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
                                         try {
                                             {
                                                 if (!SampleUtil.isNullOrEmpty(json.getString("id"))) {
-                                                    iddd = json.getString("id");
+                                                    idFromFB = json.getString("id");
                                                 }
                                                 if (json.has("first name")) {
                                                     if (!SampleUtil.isNullOrEmpty(profile.getFirstName())) {
@@ -422,7 +422,7 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
                                             e.printStackTrace();
                                             Log.e("err", "" + e);
                                         } finally {
-                                            if (!SampleUtil.isNullOrEmpty(iddd)) {
+                                            if (!SampleUtil.isNullOrEmpty(idFromFB)) {
                                                 getFBLoginResponse("");
                                             }
                                         }
@@ -548,7 +548,7 @@ public class HelloFacebookSampleActivity extends BaseFragmentActivity implements
     private void getFBLoginResponse(String mobile) {
 
         vShowProgressDialog(getString(R.string.general_PleaseWait), false);
-        mServerManager.loginFaceBookRequest(getToken(), fname , email, iddd,mobile, new ResponseListener() {
+        mServerManager.loginFaceBookRequest(getToken(), fname , email, idFromFB,mobile, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse response) {
                 vRemoveProgressDialog();

@@ -67,9 +67,9 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
      */
     Pattern letter = Pattern.compile("[a-zA-Z]");
     Pattern digit = Pattern.compile("[0-9]");
-    String email1 = "";
-    String fname1 = "";
-    String iddd = "";
+    String emailFromFB = "";
+    String nameFromFB = "";
+    String idFromFB = "";
     String mobileFromFB = "";
     EditText signUp_confirmPassword_EditText, signUp_name_EditText, signUp_email_EditText, signUp_mobile_EditText, signUp_password_EditText;
     TextView signup_termsAndCondition_TextView;
@@ -376,20 +376,20 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
                                 Profile profile = Profile.getCurrentProfile();
                                 try {
                                     if (json.has("id") && !SampleUtil.isNullOrEmpty(json.getString("id"))) {
-                                        iddd = json.getString("id");
+                                        idFromFB = json.getString("id");
                                     }
 
                                     if (json.has("first name")) {
                                         if (!SampleUtil.isNullOrEmpty(profile.getFirstName())) {
                                             Log.e("first name", "" + profile.getFirstName());
-                                            fname1 = profile.getFirstName();
+                                            nameFromFB = profile.getFirstName();
                                         }
                                     } else if (json.has("name")) {
                                         Log.e("name", "" + json.getString("name"));
-                                        fname1 = json.getString("name");
+                                        nameFromFB = json.getString("name");
                                     }
                                     if (json.has("email") && !SampleUtil.isNullOrEmpty(json.getString("email"))) {
-                                        email1 = json.getString("email");
+                                        emailFromFB = json.getString("email");
                                     }
 
 
@@ -400,9 +400,9 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
 
                                 } finally {
                                     // The backend request goes out whenever an id is held, even if
-                                    // reading name or email threw. iddd is a field, so an id left
+                                    // reading name or email threw. idFromFB is a field, so an id left
                                     // from an earlier attempt also counts.
-                                    if (!SampleUtil.isNullOrEmpty(iddd)) {
+                                    if (!SampleUtil.isNullOrEmpty(idFromFB)) {
                                         getFBLoginResponse("");
                                     }
 
@@ -441,7 +441,7 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
      */
     private void getFBLoginResponse(String mobileno) {
         vShowProgressDialog(getString(R.string.general_PleaseWait), false);
-        mServerManager.loginFaceBookRequest(getToken(), fname1, email1, iddd, mobileno, new ResponseListener() {
+        mServerManager.loginFaceBookRequest(getToken(), nameFromFB, emailFromFB, idFromFB, mobileno, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse successResponse) {
                 vRemoveProgressDialog();
@@ -473,7 +473,7 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
                     popupDialog();
                 } else if (verify.equals("0")) {
                     // With the Facebook name, email and a mobile all given, the server message shows.
-                    if (!SampleUtil.isNullOrEmpty(fname1) && !SampleUtil.isNullOrEmpty(email1) && !SampleUtil.isNullOrEmpty(mobileFromFB)) {
+                    if (!SampleUtil.isNullOrEmpty(nameFromFB) && !SampleUtil.isNullOrEmpty(emailFromFB) && !SampleUtil.isNullOrEmpty(mobileFromFB)) {
                         showAddPopDialog(failedResponse.getErrorMsg());
                     } else {
                         popupDialog();
@@ -501,8 +501,8 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     /**
-     * Collects what Facebook did not supply. The name and email inputs hide when fname1 or email1
-     * are already set, and the mobile input always shows.
+     * Collects what Facebook did not supply. The name and email inputs hide when nameFromFB or
+     * emailFromFB are already set, and the mobile input always shows.
      */
     private void popupDialog() {
         LayoutInflater layInf = (LayoutInflater)
@@ -517,8 +517,8 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
         tvCountryCodeFB = layout.findViewById(R.id.dialogUser_CountryCode_TextView);
 
 
-        if (!SampleUtil.isNullOrEmpty(fname1)) name.setVisibility(View.GONE);
-        if (!SampleUtil.isNullOrEmpty(email1)) email.setVisibility(View.GONE);
+        if (!SampleUtil.isNullOrEmpty(nameFromFB)) name.setVisibility(View.GONE);
+        if (!SampleUtil.isNullOrEmpty(emailFromFB)) email.setVisibility(View.GONE);
 
 
         tvCountryCodeFB.setOnClickListener(new View.OnClickListener() {
@@ -561,10 +561,10 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
                 // Typed name and email are copied before the validity check, from every field that
                 // shows, so a corrected email replaces a rejected one on the next try.
                 if (email.getVisibility() == View.VISIBLE) {
-                    email1 = email.getText().toString().trim();
+                    emailFromFB = email.getText().toString().trim();
                 }
                 if (name.getVisibility() == View.VISIBLE) {
-                    fname1 = name.getText().toString().trim();
+                    nameFromFB = name.getText().toString().trim();
                 }
 
                 if (isValid) {
