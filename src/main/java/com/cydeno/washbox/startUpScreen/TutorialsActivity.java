@@ -62,20 +62,20 @@ public class TutorialsActivity extends BaseFragmentActivity implements ViewPager
         registrationLinearLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent _intet = new Intent(TutorialsActivity.this, SignUpActivity.class);
-                _intet.putExtra("from", "tutorial");
+                Intent intent = new Intent(TutorialsActivity.this, SignUpActivity.class);
+                intent.putExtra("from", "tutorial");
                 // Request code 669 has no branch in onActivityResult, so returning from sign-up
                 // leaves this screen as it was.
-                startActivityForResult(_intet, 669);
+                startActivityForResult(intent, 669);
             }
         });
 
         goToRegistration.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent _intet = new Intent(TutorialsActivity.this, SignUpActivity.class);
-                _intet.putExtra("from", "tutorial");
-                startActivityForResult(_intet, 669);
+                Intent intent = new Intent(TutorialsActivity.this, SignUpActivity.class);
+                intent.putExtra("from", "tutorial");
+                startActivityForResult(intent, 669);
             }
         });
 

@@ -31,10 +31,10 @@ class setupLocation : AppCompatActivity() {
         }
         findViewById<Button>(R.id.setuplocationBtn).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                var setupLocation= Intent()
-                setupLocation.putExtra("result",555)
+                var resultIntent= Intent()
+                resultIntent.putExtra("result",555)
                 // Setting up now finishes with RESULT_OK and result 555.
-                setResult(Activity.RESULT_OK,setupLocation)
+                setResult(Activity.RESULT_OK,resultIntent)
                 finish()
 
             }})

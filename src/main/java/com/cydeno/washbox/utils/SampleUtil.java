@@ -490,11 +490,11 @@ public class SampleUtil {
             else
                 return months + " MONTHS";
         } else {
-            int months = (int) (ago / 31536000L);
-            if (months == 1)
-                return months + " YEAR";
+            int years = (int) (ago / 31536000L);
+            if (years == 1)
+                return years + " YEAR";
             else
-                return months + " YEARS";
+                return years + " YEARS";
         }
     }
 

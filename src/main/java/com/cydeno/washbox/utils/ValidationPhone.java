@@ -32,11 +32,11 @@ public class ValidationPhone {
      * Checks if numberphone is valid
      *
      * @param cxt Context
-     * @param msg phone number to check; if it is not valid, an error message is set
+     * @param phoneNumber phone number to check; if it is not valid, an error message is set
      * @return true if the number is valid
      */
-    public static boolean isNumberValid(Context cxt, String msg) {
-        String input = msg.replaceAll(" ", "");
+    public static boolean isNumberValid(Context cxt, String phoneNumber) {
+        String input = phoneNumber.replaceAll(" ", "");
         if (isNullOrEmpty(input)) {
             setMsgError(cxt.getString(R.string.input_mobiel));
             return false;
