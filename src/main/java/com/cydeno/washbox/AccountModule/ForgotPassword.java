@@ -241,7 +241,6 @@ public class ForgotPassword extends BaseFragmentActivity implements View.OnClick
                 code = "00" + code;
             }
         } else if (resultCode == RESULT_CANCELED) {
-            int requestCode2 = Constants.PICK_COUNTRY_REQUEST_CODE;
         }
     }
 
