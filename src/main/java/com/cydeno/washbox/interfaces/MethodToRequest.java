@@ -15,17 +15,17 @@ import java.util.ArrayList;
  */
 public interface MethodToRequest {
 
-    void requestPasswordReset(String oldPassword,String email,String method,ResponseListener responseListener);
+    void requestPasswordReset(String verificationCode,String newPassword,String verifNumber,ResponseListener responseListener);
 
     void signOutRequest(ResponseListener responseListener);
 
     void logoutRequest(ResponseListener responseListener);
 
-    void editProfileRequest(String edtFullName,String edtPhone,String edtAddress,String mEmail,ResponseListener responseListener);
+    void editProfileRequest(String name,String email,String mobile,String password,ResponseListener responseListener);
 
     void changeUserImageRequest(File imageFile, ResponseListener responseListener);
 
-    void resetPasswordRequest(String oldPassword, String password1, ResponseListener responseListener);
+    void resetPasswordRequest(String oldPassword, String newPassword, ResponseListener responseListener);
 
     void getTimeSlotsRequest(String type, ResponseListener responseListener);
 
@@ -41,7 +41,7 @@ public interface MethodToRequest {
      * Almost every argument is a String, so the compiler cannot catch two arguments passed in
      * swapped order. Callers must follow this exact order.
      */
-    void getOrderRequest(String customerId, String merchantId, String artTotal, String pickUpDate, String pickUpTime, String dueDate, ArrayList<CartTable> cartTables, String deliveryTime, String notes, String total, String subtotal, String tax, String deliveryCharge, String coupan_discount, String coupan_code, String paymentMethod, String paymentId, String paymentStatus, String paypal_transaction_id, String stripe_transaction_id, String latitude, String longitude,ResponseListener responseListener);
+    void getOrderRequest(String pickUpAddress, String pickUpDate, String pickUpTime, String deliveryAddress, String deliveryDate, String deliveryTime, ArrayList<CartTable> cartTableArrayList, String note, String specialName, String totalPrice, String totalItems, String totalQuantity, String paymentMethod, String paymentStatus, String paymentAmount, String paymentDateAndTime, String couponCode, String paymentType, String merchantId, String promoId, String pickupLocationId, String deliveryLocationId,ResponseListener responseListener);
 
     void confirmCodeRequest(String userKey, ResponseListener responseListener);
 
@@ -57,21 +57,20 @@ public interface MethodToRequest {
 
     void getWashAndFoldItemRequest(ResponseListener responseListener);
 
-    void getViewProductRequest(String merchantId, String categoryId, ResponseListener responseListener);
+    void getViewProductRequest(String mainCategoryId, String categoryId, ResponseListener responseListener);
 
     void getPaymentMethodRequest(ResponseListener responseListener);
 
-    void getViewCategoryRequest(String merchantId, ResponseListener responseListener);
+    void getViewCategoryRequest(String mainCategoryId, ResponseListener responseListener);
 
     void getOrderHistory(ResponseListener responseListener);
 
     /**
-     * The rating is passed apart from the feedback object, so the object's own fields need not
-     * carry it.
+     * The chosen location is passed as its index in the feedback object's list of locations.
      */
-    void UpdateUserFeedBack(FeedBackObject feedBackObject, int rate, ResponseListener responseListener);
+    void UpdateUserFeedBack(FeedBackObject feedBackObject, int selectedLocationIndex, ResponseListener responseListener);
 
-    void getUserFeedBack(String driverId, ResponseListener responseListener);
+    void getUserFeedBack(String userID, ResponseListener responseListener);
 
     void getDriverOrder(ResponseListener responseListener);
 
@@ -87,33 +86,33 @@ public interface MethodToRequest {
 
     void getAvailableLocation(ResponseListener responseListener);
 
-    void updateToken(String emailAddress, ResponseListener responseListener);
+    void updateToken(String deviceToken, ResponseListener responseListener);
 
     void updateGCMID(String token, ResponseListener responseListener);
 
-    void checkPromoCode(String str_coup, ResponseListener responseListener);
+    void checkPromoCode(String promoCode, ResponseListener responseListener);
 
-    void getInviteLocation(String city, ResponseListener responseListener);
+    void getInviteLocation(String areaName, ResponseListener responseListener);
 
     /**
      * The login, registration and password calls take their listener under a purpose-specific
      * name, but it is the same ResponseListener type.
      */
-    void loginSampleRequest(String emailAddress, String password, String GCMID, ResponseListener loginListener);
+    void loginSampleRequest(String deviceToken, String email, String password, ResponseListener loginListener);
 
-    void loginFaceBookRequest(String id, String name,String lastName, String email,String accessToken, ResponseListener loginListener);
+    void loginFaceBookRequest(String deviceToken, String name,String email, String facebookId,String phoneNumber, ResponseListener loginListener);
 
-    void registerUserInfo(String edtfullName, String email, String mobilenumber, String password, String gcmId, ResponseListener registerListener);
+    void registerUserInfo(String deviceToken, String name, String password, String email, String phoneNO, ResponseListener registerListener);
 
-    void sentPinCodeRequest(String email, ResponseListener forgetListener);
+    void sentPinCodeRequest(String pinCode, ResponseListener forgetListener);
 
     /**
      * pinForgotPass, forgetPassword and reSetPassword are separate calls with different arguments.
      * Pick by the values the caller holds.
      */
-    void pinForgotPass(String userKey, String password, ResponseListener resetListener);
-    void forgetPassword(String emailEditText, ResponseListener responseListener);
-    void reSetPassword(String email, String resetCode, String newPass, ResponseListener resetListener);
+    void pinForgotPass(String phoneNumber, String pinCode, ResponseListener resetListener);
+    void forgetPassword(String phoneNumber, ResponseListener responseListener);
+    void reSetPassword(String phoneNumber, String pinCode, String newPassword, ResponseListener resetListener);
     /**
      * Takes only a listener and sends no request data.
      */
