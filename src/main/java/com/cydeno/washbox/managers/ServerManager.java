@@ -15,7 +15,6 @@ import com.cydeno.washbox.Model.ViewCategoryNewObject;
 import com.cydeno.washbox.database.CartTable;
 import com.cydeno.washbox.interfaces.MethodToRequest;
 import com.cydeno.washbox.objects.FeedBackObject;
-import com.cydeno.washbox.objects.UserLocationsDetailsObject;
 import com.cydeno.washbox.server_requests.OkHttpRequestManager;
 import com.cydeno.washbox.server_requests.ResponseListener;
 import com.cydeno.washbox.server_requests.ServerResponse;
@@ -253,7 +252,7 @@ public class ServerManager implements MethodToRequest {
                         JSONObject jsonObject = (JSONObject) response.getData();
                         try {
                             JSONObject userJsonObject = jsonObject.getJSONObject("User_details");
-                            String m = jsonObject.getString("msg");
+                            String msg = jsonObject.getString("msg");
                             UserLoginModel userLoginModel = parserManager.parseUserLoginObject(userJsonObject);
                             mySharedPreferences.SetStringPreferences("is_driver", userLoginModel.getIsDriver());
                             userLoginModel.setPassword(password);
@@ -298,14 +297,14 @@ public class ServerManager implements MethodToRequest {
 
                             UserLoginModel userLoginModel = new UserLoginModel();
                             JSONObject userJsonObject = jsonObject.getJSONObject("Details");
-                            String m = jsonObject.getString("msg");
+                            String msg = jsonObject.getString("msg");
                             userLoginModel = parserManager.parseUserLoginObject(userJsonObject);
                             userLoginModel.setPassword(password);
                             mSessionManager.updateUserDetails(userLoginModel);
                             response.setData(userLoginModel);
                             mSessionManager.updateProfileDetails(name, email, mobile, password);
                             if (responseListener != null) {
-                                responseListener.onSuccessResponse(response.setErrorMsg(m));
+                                responseListener.onSuccessResponse(response.setErrorMsg(msg));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -345,10 +344,10 @@ public class ServerManager implements MethodToRequest {
                     public void onSuccessResponse(ServerResponse response) {
                         JSONObject jsonObject = (JSONObject) response.getData();
                         UserLoginModel userLoginModel = new UserLoginModel();
-                        String m = "";
+                        String msg = "";
                         try {
                             JSONObject userJsonObject = jsonObject.getJSONObject("User_details");
-                            m = jsonObject.getString("msg");
+                            msg = jsonObject.getString("msg");
                             userLoginModel = parserManager.parseUserLoginObject(userJsonObject);
                             userLoginModel.setPassword(password);
                             mSessionManager.setUserDetails(userLoginModel);
@@ -358,7 +357,7 @@ public class ServerManager implements MethodToRequest {
                             return;
                         }
                         if (responseListener != null) {
-                            responseListener.onSuccessResponse(response.setData(userLoginModel).setErrorMsg(m));
+                            responseListener.onSuccessResponse(response.setData(userLoginModel).setErrorMsg(msg));
                         }
                     }
 
@@ -388,10 +387,10 @@ public class ServerManager implements MethodToRequest {
                     public void onSuccessResponse(ServerResponse response) {
                         JSONObject jsonObject = (JSONObject) response.getData();
                         UserLoginModel userLoginModel = new UserLoginModel();
-                        String m = "";
+                        String msg = "";
                         try {
                             JSONObject userJsonObject = jsonObject.getJSONObject("User_details");
-                            m = jsonObject.getString("msg");
+                            msg = jsonObject.getString("msg");
                             userLoginModel = parserManager.parseUserLoginObject(userJsonObject);
                             Log.i("userId", userLoginModel.getUserId());
                             Log.d("userId", userLoginModel.getUserId());
@@ -404,7 +403,7 @@ public class ServerManager implements MethodToRequest {
                             return;
                         }
                         if (responseListener != null) {
-                            responseListener.onSuccessResponse(response.setData(userLoginModel).setErrorMsg(m));
+                            responseListener.onSuccessResponse(response.setData(userLoginModel).setErrorMsg(msg));
                         }
                     }
 
@@ -439,15 +438,15 @@ public class ServerManager implements MethodToRequest {
                     @Override
                     public void onSuccessResponse(ServerResponse response) {
                         JSONObject jsonObject = (JSONObject) response.getData();
-                        String m = "";
+                        String msg = "";
                         try {
-                            m = jsonObject.getString("msg");
+                            msg = jsonObject.getString("msg");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         if (responseListener != null) {
-                            responseListener.onSuccessResponse(response.setErrorMsg(m));
+                            responseListener.onSuccessResponse(response.setErrorMsg(msg));
                         }
                     }
 
@@ -1466,14 +1465,14 @@ public class ServerManager implements MethodToRequest {
                 .add("first_name", feedBackObject.getFirstName())
                 .add("last_name", feedBackObject.getLastName())
                 .add("rate", feedBackObject.getRating())
-                .add("address_title", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getAddressTitle())
-                .add("country", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getCountry())
-                .add("city", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getCity())
-                .add("street", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getStreet())
-                .add("building_details", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getBuildingDetails())
-                .add("floor", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getFloor())
-                .add("apartment_details", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getApartmentDetails())
-                .add("notes", ((UserLocationsDetailsObject) feedBackObject.getLocationsDetailsList().get(selectedLocationIndex)).getNotes());
+                .add("address_title", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getAddressTitle())
+                .add("country", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getCountry())
+                .add("city", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getCity())
+                .add("street", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getStreet())
+                .add("building_details", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getBuildingDetails())
+                .add("floor", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getFloor())
+                .add("apartment_details", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getApartmentDetails())
+                .add("notes", feedBackObject.getLocationsDetailsList().get(selectedLocationIndex).getNotes());
 
 
         FormBody formBody = builder.build();
