@@ -167,7 +167,7 @@ public class RealmManager {
      * Clears every stored AddressModel first, in a separate committed transaction.
      */
     public void saveAllMyAddressModels(ArrayList<AddressModel> lstMyAddressModels) {
-        deleteAllMyAvaliableLocationModels();
+        deleteAllMyAddressModels();
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
@@ -188,8 +188,8 @@ public class RealmManager {
     /**
      * Expects a row with this id to exist.
      */
-    public AddressModel getMyAddressModelWhereID(int id_offer) {
-        return realm.copyFromRealm(realm.where(AddressModel.class).equalTo("id", id_offer).findFirst());
+    public AddressModel getMyAddressModelWhereID(int id) {
+        return realm.copyFromRealm(realm.where(AddressModel.class).equalTo("id", id).findFirst());
     }
 
     public void deleteOneMyAddressModels(AddressModel MyAddressModel) {
@@ -201,7 +201,7 @@ public class RealmManager {
         realm.commitTransaction();
     }
 
-    public void deleteAllMyAvaliableLocationModels() {
+    public void deleteAllMyAddressModels() {
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
@@ -225,8 +225,8 @@ public class RealmManager {
     }
 
 
-    public AvailableLocationModel getAvailableLocationModelWhereID(int id_offer) {
-        return realm.copyFromRealm(realm.where(AvailableLocationModel.class).equalTo("id", id_offer).findFirst());
+    public AvailableLocationModel getAvailableLocationModelWhereID(int id) {
+        return realm.copyFromRealm(realm.where(AvailableLocationModel.class).equalTo("id", id).findFirst());
     }
 
     public void deleteOneAvailableLocationModels(AvailableLocationModel availableLocationModel) {
