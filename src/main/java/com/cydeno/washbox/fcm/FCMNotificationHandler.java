@@ -23,10 +23,8 @@ public class FCMNotificationHandler {
      * missing key do nothing.
      */
     public static void handleFCMEvent(Activity activity, Bundle extras) {
-        Object fcmObject = null;
         if (extras != null && extras.containsKey("fcmObject")) {
-            fcmObject = extras.getSerializable("fcmObject");
-            showNotification(activity, (FcmObject) fcmObject);
+            showNotification(activity, (FcmObject) extras.getSerializable("fcmObject"));
         }
     }
 
@@ -58,7 +56,7 @@ public class FCMNotificationHandler {
 
         // API 21 and later use the transparent drawable as the small icon; older versions use the
         // launcher mipmap.
-        int icon = (android.os.Build.VERSION.SDK_INT >= 21) ? R.drawable.washbox_app_tran : R.mipmap.washbox_app;
+        int icon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.drawable.washbox_app_tran : R.mipmap.washbox_app;
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
