@@ -125,28 +125,28 @@ public class ParserManager {
      * Only keys present in the map are copied. Absent keys leave the matching FcmObject field as
      * it was constructed.
      */
-    public FcmObject ParseGCMObject(Map<String, String> jsonObject) {
+    public FcmObject ParseGCMObject(Map<String, String> data) {
         FcmObject fcmObject = new FcmObject();
         // A "type" of exactly "1" means NormalUser; any other value marks a Driver.
-        if (jsonObject.containsKey("type")) {
-            if (jsonObject.get("type").equals("1")) {
+        if (data.containsKey("type")) {
+            if (data.get("type").equals("1")) {
                 fcmObject.setUserType(FcmObject.UserType.NormalUser);
             } else {
                 fcmObject.setUserType(FcmObject.UserType.Driver);
             }
         }
-        if (jsonObject.containsKey("order_id")) {
-            fcmObject.setOrder_id(jsonObject.get("order_id"));
+        if (data.containsKey("order_id")) {
+            fcmObject.setOrder_id(data.get("order_id"));
         }
-        if (jsonObject.containsKey("title")) {
-            fcmObject.setTitle(jsonObject.get("title"));
+        if (data.containsKey("title")) {
+            fcmObject.setTitle(data.get("title"));
         }
 
-        if (jsonObject.containsKey("message")) {
-            fcmObject.setMessage(jsonObject.get("message"));
+        if (data.containsKey("message")) {
+            fcmObject.setMessage(data.get("message"));
         }
-        if (jsonObject.containsKey("date")) {
-            fcmObject.setDate(jsonObject.get("date"));
+        if (data.containsKey("date")) {
+            fcmObject.setDate(data.get("date"));
         }
         return fcmObject;
     }
