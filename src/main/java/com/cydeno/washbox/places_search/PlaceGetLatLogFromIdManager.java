@@ -38,11 +38,11 @@ public class PlaceGetLatLogFromIdManager {
     }
 
     /**
-     * The address argument is a place id, sent as the placeid parameter. The listener may be null;
-     * every callback checks for it.
+     * The place id is sent as the placeid parameter. The listener may be null; every callback
+     * checks for it.
      */
-    public void getPlaceFromIdResults(String address, final GoogleGetLatLogListener googleGetLatLogListener) {
-        mRequestManager.GET_GOOGLE_SEARCH_Request(prepareParameters(address), new ResponseListener() {
+    public void getPlaceFromIdResults(String placeId, final GoogleGetLatLogListener googleGetLatLogListener) {
+        mRequestManager.GET_GOOGLE_SEARCH_Request(prepareParameters(placeId), new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse response) {
                 Log.i("TestURL", response.getData().toString());
@@ -59,9 +59,9 @@ public class PlaceGetLatLogFromIdManager {
         });
     }
 
-    private String prepareParameters(String address) {
+    private String prepareParameters(String placeId) {
         // The id is trimmed first, e.g. " abc " is sent as placeid=abc.
-        return PLACE_SEARCH_URL + "placeid=" + address.trim()+ "&key=" + API_KEY;
+        return PLACE_SEARCH_URL + "placeid=" + placeId.trim()+ "&key=" + API_KEY;
     }
 
     /*

@@ -137,11 +137,8 @@ public class ReverseGeoCodingHandler {
     }
 
 
-    /**
-     * onLocationFound receives an AddressModel, despite its parameter name.
-     */
     public interface GeoCodingCallback {
-        void onLocationFound(AddressModel locationResultObj);
+        void onLocationFound(AddressModel addressModel);
 
         void onLocationEmptyList();
 
