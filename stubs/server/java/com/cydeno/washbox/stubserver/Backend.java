@@ -1,7 +1,7 @@
 // Stand-in backend server of the Washbox app (not the real backend): the endpoints and their in-memory state
 // (accounts, SMS pins, device tokens, saved addresses, catalogue, time slots, promo codes, orders, payments,
 // texts, a gazetteer for the Google place and geocode calls), loaded from stubs/server/seed.json. Answers follow
-// the shapes the app parses (shared/analysis/protocol.md): always a JSON object, "result" "1" for success,
+// the shapes the app parses: always a JSON object, "result" "1" for success,
 // failures as {"result":"0","msg":...}. StubServer does the HTTPS and the body parsing.
 package com.cydeno.washbox.stubserver;
 
