@@ -50,7 +50,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity
     }
 
     private void init() {
-        edtOrderNumber = ((EditText) findViewById(R.id.confirm_order_orderNumber_Edt));
+        edtOrderNumber = findViewById(R.id.confirm_order_orderNumber_Edt);
         edtOrderNumber.setText("Order Number " + orderId);
         findViewById(R.id.confirm_order_addToCalender_Img).setOnClickListener(this);
         findViewById(R.id.confirm_order_done_Img).setOnClickListener(this);

@@ -230,7 +230,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basket);
         addToolbar(R.id.toolbar, "", true);
-        TextView title = (TextView) findViewById(R.id.toolbar_title_TextView);
+        TextView title = findViewById(R.id.toolbar_title_TextView);
         title.setText("Your Basket");
         ButterKnife.bind(this);
         setinitialvaluesinviews();
@@ -251,7 +251,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
         // sends the user to HelloFacebookSampleActivity instead. The key "adress" must match the
         // one SessionManager stores.
         if (!sm.checkLogin()) {
-            homeaddress = (String) sm.getUserDetails().get("adress");
+            homeaddress = sm.getUserDetails().get("adress");
         }
         collectionaddressedt.setText(homeaddress);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -33,7 +32,6 @@ import com.cydeno.washbox.utils.SampleUtil;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +94,7 @@ public class BasketDeliveryStep2Activity extends BaseFragmentActivity implements
         setContentView(R.layout.activity_basket_delivery_step2);
 
         addToolbar(R.id.toolbar, "", true);
-        TextView activityNameTextView = (TextView) findViewById(R.id.toolbar_title_TextView);
+        TextView activityNameTextView = findViewById(R.id.toolbar_title_TextView);
         activityNameTextView.setText(getString(R.string.co_title));
 
         getExtrasData();
@@ -137,32 +135,32 @@ public class BasketDeliveryStep2Activity extends BaseFragmentActivity implements
     }
 
     private void initViews() {
-        pickUpAddressTxt = (TextView) findViewById(R.id.step2_pickUpAddress_txt);
-        dropOffAddressTxt = (TextView) findViewById(R.id.step2_dropOffAddress_txt);
-        pickUpTimeTxt = (TextView) findViewById(R.id.step2_pickUpTime_txt);
-        dropOffTimeTxt = (TextView) findViewById(R.id.step2_dropOffTime_txt);
-        itemsTxt = (TextView) findViewById(R.id.step2_items_txt);
-        subTotalTxt = (TextView) findViewById(R.id.step2_subTotal_txt);
-        deliveryPriceTxt = (TextView) findViewById(R.id.step2_deliveryPrice_txt);
-        expressPriceTxt = (TextView) findViewById(R.id.step2_expressPrice_txt);
-        discountTxt = (TextView) findViewById(R.id.step2_discount_txt);
-        totalTxt = (TextView) findViewById(R.id.step2_total_txt);
-        promoNameTxt = (TextView) findViewById(R.id.step2_promoName_txt);
+        pickUpAddressTxt = findViewById(R.id.step2_pickUpAddress_txt);
+        dropOffAddressTxt = findViewById(R.id.step2_dropOffAddress_txt);
+        pickUpTimeTxt = findViewById(R.id.step2_pickUpTime_txt);
+        dropOffTimeTxt = findViewById(R.id.step2_dropOffTime_txt);
+        itemsTxt = findViewById(R.id.step2_items_txt);
+        subTotalTxt = findViewById(R.id.step2_subTotal_txt);
+        deliveryPriceTxt = findViewById(R.id.step2_deliveryPrice_txt);
+        expressPriceTxt = findViewById(R.id.step2_expressPrice_txt);
+        discountTxt = findViewById(R.id.step2_discount_txt);
+        totalTxt = findViewById(R.id.step2_total_txt);
+        promoNameTxt = findViewById(R.id.step2_promoName_txt);
         expressPriceLinear = findViewById(R.id.step2_expressPrice_linear);
         discountLinear = findViewById(R.id.step2_discount_linear);
         timeFrame = findViewById(R.id.step2_time_frame);
-        deliveryTypeRadioGroup = (RadioGroup) findViewById(R.id.step2_deliveryType_RadioGroup);
-        normalRadioButton = (RadioButton) findViewById(R.id.step2_normal_RadioButton);
-        expressRadioButton = (RadioButton) findViewById(R.id.step2_express_RadioButton);
-        paymentMethodRadioGroup = (RadioGroup) findViewById(R.id.step2_paymentMethod_RadioGroup);
-        promoCodeEdt = (EditText) findViewById(R.id.step2_promoCode_edt);
+        deliveryTypeRadioGroup = findViewById(R.id.step2_deliveryType_RadioGroup);
+        normalRadioButton = findViewById(R.id.step2_normal_RadioButton);
+        expressRadioButton = findViewById(R.id.step2_express_RadioButton);
+        paymentMethodRadioGroup = findViewById(R.id.step2_paymentMethod_RadioGroup);
+        promoCodeEdt = findViewById(R.id.step2_promoCode_edt);
 
         pickUpAddressTxt.setOnClickListener(this);
         dropOffAddressTxt.setOnClickListener(this);
         pickUpTimeTxt.setOnClickListener(this);
         dropOffTimeTxt.setOnClickListener(this);
         findViewById(R.id.step2_applyPromo_btn).setOnClickListener(this);
-        ((Button) findViewById(R.id.step2_placeOrder_btn)).setOnClickListener(this);
+        findViewById(R.id.step2_placeOrder_btn).setOnClickListener(this);
     }
 
     /**
@@ -372,7 +370,7 @@ public class BasketDeliveryStep2Activity extends BaseFragmentActivity implements
         if (position >= addressModels.size()) {
             addAddressType = type;
             Intent intent = new Intent(mContext, MapActivity.class);
-            intent.putExtra("availableLocations", (Serializable) availableLocationModelList);
+            intent.putExtra("availableLocations", availableLocationModelList);
             intent.putExtra("from", "add");
             startActivityForResult(intent, INTENT_REQUEST_CODE_ADD_ADDRESS);
             return;

@@ -53,8 +53,8 @@ public class BasketStep1Activity extends BaseFragmentActivity implements BasketR
         dbManager = new DBManager(mContext);
 
         addToolbar(R.id.toolbar, "", true);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView activityNameTextView = (TextView) toolbar.findViewById(R.id.toolbar_title_TextView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView activityNameTextView = toolbar.findViewById(R.id.toolbar_title_TextView);
         activityNameTextView.setText(getString(R.string.your_basket_activity));
 
         initViews();
@@ -86,13 +86,13 @@ public class BasketStep1Activity extends BaseFragmentActivity implements BasketR
     }
 
     private void initViews() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.basket_recyclerView);
-        basketTotalItemsTxt = (TextView) findViewById(R.id.basket_total_items_txt);
-        basketTotalPriceTxt = (TextView) findViewById(R.id.basket_total_price_txt);
-        txt_DeliveryItemsTxt = (TextView) findViewById(R.id.basket_DeliveryTotalItems_txt);
-        txt_DeliveryPriceTxt = (TextView) findViewById(R.id.basket_DeliveryTotalPrice_txt);
-        basketAddNotes = (EditText) findViewById(R.id.basket_add_notes);
-        basketNextButton = (Button) findViewById(R.id.basket_next_button);
+        mRecyclerView = findViewById(R.id.basket_recyclerView);
+        basketTotalItemsTxt = findViewById(R.id.basket_total_items_txt);
+        basketTotalPriceTxt = findViewById(R.id.basket_total_price_txt);
+        txt_DeliveryItemsTxt = findViewById(R.id.basket_DeliveryTotalItems_txt);
+        txt_DeliveryPriceTxt = findViewById(R.id.basket_DeliveryTotalPrice_txt);
+        basketAddNotes = findViewById(R.id.basket_add_notes);
+        basketNextButton = findViewById(R.id.basket_next_button);
         basketNextButton.setOnClickListener(this);
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class EReceiptActivity extends BaseFragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_e_receipt);
         addToolbar(R.id.toolbar, "", true);
-        TextView title = (TextView) findViewById(R.id.toolbar_title_TextView);
+        TextView title = findViewById(R.id.toolbar_title_TextView);
         title.setText(getString(R.string.co_e_receipt));
         queue = VolleySingleton.getInstance(mContext).getRequestQueue();
         dbm = new DBManager(mContext);
@@ -91,7 +90,7 @@ public class EReceiptActivity extends BaseFragmentActivity implements View.OnCli
         ((TextView) findViewById(R.id.eReceipt_specialInstructions_txt)).setText(specialInstructions);
 
         cartTableList = dbm.getAllrows();
-        LinearLayout itemsLinear = (LinearLayout) findViewById(R.id.eReceipt_items_linear);
+        LinearLayout itemsLinear = findViewById(R.id.eReceipt_items_linear);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         for (CartTable cartTable : cartTableList) {
             View row = inflater.inflate(R.layout.item_e_receipt, itemsLinear, false);
@@ -103,7 +102,7 @@ public class EReceiptActivity extends BaseFragmentActivity implements View.OnCli
         ((TextView) findViewById(R.id.eReceipt_totalItems_txt)).setText(String.format(getString(R.string.item_syntax), dbm.totalNoofitemsincar()));
         ((TextView) findViewById(R.id.eReceipt_totalPrice_txt)).setText(String.format(getString(R.string.total_syntax), dbm.calculationForGrossPrice()));
 
-        ((Button) findViewById(R.id.eReceipt_confirm_btn)).setOnClickListener(this);
+        findViewById(R.id.eReceipt_confirm_btn).setOnClickListener(this);
     }
 
     /**

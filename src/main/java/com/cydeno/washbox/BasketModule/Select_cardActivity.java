@@ -147,11 +147,11 @@ public class Select_cardActivity extends BaseFragmentActivity {
                 holder=(Holder)inflatedView.getTag();
             }
 
-            holder.edit=(TextView)inflatedView.findViewById(R.id.Edit_card);
-            holder.delete=(TextView)inflatedView.findViewById(R.id.delete) ;
-            holder.pay=(TextView)inflatedView.findViewById(R.id.pay);
+            holder.edit=inflatedView.findViewById(R.id.Edit_card);
+            holder.delete=inflatedView.findViewById(R.id.delete) ;
+            holder.pay=inflatedView.findViewById(R.id.pay);
 
-            holder.cardView = (CreditCardView)inflatedView.findViewById(R.id.card_5);
+            holder.cardView = inflatedView.findViewById(R.id.card_5);
             holder.cardView.setCardHolderName(cardNames.get(position));
             holder.cardView.setCardNumber(cardNo.get(position));
 

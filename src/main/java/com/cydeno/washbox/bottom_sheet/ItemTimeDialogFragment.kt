@@ -187,7 +187,7 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
         val recyclerDate = view.findViewById<RecyclerView>(R.id.listDate)
         recyclerDate!!.layoutManager = LinearLayoutManager(context)
 
-        itemAdapterDate = ItemAdapterDate(DateModelList, mType!!, context!!, this as ItemAdapterDate.Listener)
+        itemAdapterDate = ItemAdapterDate(DateModelList, mType!!, context!!, this)
         val adapteraDate = view.findViewById<RecyclerView>(R.id.listDate)
         adapteraDate!!.adapter = itemAdapterDate
 
@@ -198,7 +198,7 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
             TimeModelList,
             mType!!,
             context!!,
-            this as ItemAdapterTime.Listener
+            this
         )
         val adapteraTime = view.findViewById<RecyclerView>(R.id.listTime)
         adapteraTime!!.adapter = itemAdapterTime
