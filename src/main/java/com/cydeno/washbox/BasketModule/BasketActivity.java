@@ -119,7 +119,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
     public AppLocationService appLocationService;
 
     TextView totalpricetxt;
-    private java.lang.String totalprice;
+    private String totalprice;
     private String totalitems;
     private EventBus bus = EventBus.getDefault();
     private ResultofApi resultofApi = new ResultofApi();
@@ -133,8 +133,8 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
     //Variables
     private RequestQueue queue;
     private StringRequest sr;
-    private String abc;
-    private List<String> myString = new ArrayList<String>();
+    private String dayNumber;
+    private List<String> deliverySlotTimes = new ArrayList<String>();
 
     //Check time for Collection Date
     private int Hour;
@@ -192,7 +192,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
             }
         }
     };
-    private List<String> newString = new ArrayList<String>();
+    private List<String> emptySlotTimes = new ArrayList<String>();
     private ArrayAdapter<String> dataAdapter;
 
     /**** Method for Setting the Height of the ListView dynamically.
@@ -298,11 +298,11 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                 ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.color_primary));
 
                 //Delivery date change here
-                myString = new ArrayList<String>();
-                for (int i = selectedintdate; i < categories.size(); i++) {
-                    myString.add(categories.get(i));
+                deliverySlotTimes = new ArrayList<String>();
+                for (int i = selectedintdate; i < slotTimes.size(); i++) {
+                    deliverySlotTimes.add(slotTimes.get(i));
                 }
-                dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, newString);
+                dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, emptySlotTimes);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // Changing the collection time hides the delivery time and clears the delivery
                 // date, so delivery must be picked again.
@@ -558,18 +558,18 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                 collectionTimetxt.setEnabled(false);
                 deliveryTimetxt.setEnabled(false);
             } else if (diffInDays > 0) {
-                abc = "2";
+                dayNumber = "2";
                 collectionTimetxt.setVisibility(View.VISIBLE);
                 collectiontimetext.setVisibility(View.GONE);
                 collectionTimetxt.setEnabled(true);
                 try {
-                    timeslots(abc);
+                    timeslots(dayNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 ConstansApplication.COLLECTIONDATE = new_date;
-                dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, newString);
+                dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, emptySlotTimes);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 deliveryTimetxt.setVisibility(View.GONE);
                 deliverytimetext.setVisibility(View.VISIBLE);
@@ -580,18 +580,18 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
             } else {
                 //Check time and according to time add one more day
                 if (Hour >= 19 && Hour <= 24) {
-                    abc = "2";
+                    dayNumber = "2";
                     collectionTimetxt.setVisibility(View.VISIBLE);
                     collectiontimetext.setVisibility(View.GONE);
                     collectionTimetxt.setEnabled(true);
                     try {
-                        timeslots(abc);
+                        timeslots(dayNumber);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     ConstansApplication.COLLECTIONDATE = new_date;
-                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, newString);
+                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, emptySlotTimes);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     deliveryTimetxt.setVisibility(View.GONE);
                     deliverytimetext.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                     dataAdapter.setNotifyOnChange(true);
                     deliveryDatetxt.setText("");
                 } else if (Hour >= 0 && Hour <= 7) {
-                    abc = "2";
+                    dayNumber = "2";
                     collectionTimetxt.setVisibility(View.VISIBLE);
                     collectiontimetext.setVisibility(View.GONE);
 
@@ -607,13 +607,13 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                     collectionTimetxt.setEnabled(true);
 
                     try {
-                        timeslots(abc);
+                        timeslots(dayNumber);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     ConstansApplication.COLLECTIONDATE = new_date;
-                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, newString);
+                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, emptySlotTimes);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     deliveryTimetxt.setVisibility(View.GONE);
                     deliverytimetext.setVisibility(View.VISIBLE);
@@ -621,7 +621,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                     dataAdapter.setNotifyOnChange(true);
                     deliveryDatetxt.setText("");
                 } else {
-                    abc = "1";
+                    dayNumber = "1";
                     collectionTimetxt.setVisibility(View.VISIBLE);
                     collectiontimetext.setVisibility(View.GONE);
 
@@ -629,13 +629,13 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                     collectionTimetxt.setEnabled(true);
 
                     try {
-                        timeslots(abc);
+                        timeslots(dayNumber);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     ConstansApplication.COLLECTIONDATE = new_date;
-                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, newString);
+                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, emptySlotTimes);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     deliveryTimetxt.setVisibility(View.GONE);
                     deliverytimetext.setVisibility(View.VISIBLE);
@@ -673,22 +673,22 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
                 collectionTimetxt.setEnabled(false);
                 deliveryTimetxt.setEnabled(false);
             } else if (diffInDays > 2) {
-                abc = "2";
+                dayNumber = "2";
                 deliveryTimetxt.setVisibility(View.VISIBLE);
                 deliverytimetext.setVisibility(View.GONE);
                 deliveryTimetxt.setEnabled(true);
                 try {
-                    timeslots(abc);
+                    timeslots(dayNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                abc = "1";
+                dayNumber = "1";
                 deliveryTimetxt.setVisibility(View.VISIBLE);
                 deliverytimetext.setVisibility(View.GONE);
                 deliveryTimetxt.setEnabled(true);
-                dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, myString);
+                dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, deliverySlotTimes);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 deliveryTimetxt.setAdapter(dataAdapter);
                 dataAdapter.setNotifyOnChange(true);
@@ -699,7 +699,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
     private void setinitialvaluesinviews() {
     }
 
-    private List<String> categories = new ArrayList<String>();
+    private List<String> slotTimes = new ArrayList<String>();
     private List<Timeslots_InnerData> time_innerdata = new ArrayList<>();
     private Timeslot_SetterGetter timeslot_setterGetter = new Timeslot_SetterGetter();
 
@@ -757,17 +757,17 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
             public void onResponse(String response) {
                 Log.e("Sucess", "" + response);
                 Gson gson = new GsonBuilder().create();
-                // categories is reused in place and refilled only when result is 1.
-                categories.clear();
+                // slotTimes is reused in place and refilled only when result is 1.
+                slotTimes.clear();
                 timeslot_setterGetter = gson.fromJson(response, Timeslot_SetterGetter.class);
                 int result = timeslot_setterGetter.result;
                 if (result == 1) {
                     time_innerdata = timeslot_setterGetter.timeslots_innerDatas;
                     for (int i = 0; i < time_innerdata.size(); i++) {
-                        categories.add(time_innerdata.get(i).time);
+                        slotTimes.add(time_innerdata.get(i).time);
                     }
 
-                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, categories);
+                    dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, slotTimes);
                     dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // The target spinner is chosen when the response arrives, from the current
                     // clickeddateby, not from the one at request time.
