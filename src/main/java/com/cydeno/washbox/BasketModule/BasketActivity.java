@@ -795,8 +795,7 @@ public class BasketActivity extends BaseFragmentActivity implements GoogleApiCli
         }) {
             @Override
             protected Map<String, String> getParams() {
-                HashMap<String, String> para = new HashMap<String, String>();
-                return para;
+                return new HashMap<String, String>();
             }
 
             @Override

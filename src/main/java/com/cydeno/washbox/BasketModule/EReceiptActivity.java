@@ -198,8 +198,7 @@ public class EReceiptActivity extends BaseFragmentActivity implements View.OnCli
         }) {
             @Override
             protected Map<String, String> getParams() {
-                HashMap<String, String> para = new HashMap<String, String>();
-                return para;
+                return new HashMap<String, String>();
             }
 
             @Override

@@ -188,8 +188,7 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
         recyclerDate!!.layoutManager = LinearLayoutManager(context)
 
         itemAdapterDate = ItemAdapterDate(DateModelList, mType!!, context!!, this)
-        val adapteraDate = view.findViewById<RecyclerView>(R.id.listDate)
-        adapteraDate!!.adapter = itemAdapterDate
+        view.findViewById<RecyclerView>(R.id.listDate)!!.adapter = itemAdapterDate
 
         val recyclerTime = view.findViewById<RecyclerView>(R.id.listTime)
         recyclerTime!!.layoutManager = LinearLayoutManager(context)
@@ -200,8 +199,7 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
             context!!,
             this
         )
-        val adapteraTime = view.findViewById<RecyclerView>(R.id.listTime)
-        adapteraTime!!.adapter = itemAdapterTime
+        view.findViewById<RecyclerView>(R.id.listTime)!!.adapter = itemAdapterTime
 
         view.findViewById<RecyclerView>(R.id.listTime)!!.isNestedScrollingEnabled = true
         view.findViewById<RecyclerView>(R.id.listDate)!!.isNestedScrollingEnabled = true

@@ -42,9 +42,7 @@ const val ARG_ITEM_Location_TYPE = "Type"
             savedInstanceState: Bundle?
         ): View? {
 
-            val view = inflater.inflate(R.layout.fragment_item_location_dialog, container, false)
-
-            return view
+            return inflater.inflate(R.layout.fragment_item_location_dialog, container, false)
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
