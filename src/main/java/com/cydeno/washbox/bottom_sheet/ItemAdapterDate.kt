@@ -30,8 +30,8 @@ class ItemAdapterDate(
 
 
         //adding the selected item background color....
-        val colorDrawable = if (selected_position_date== position) context.resources.getColor(R.color.Blue) else Color.TRANSPARENT
-        holder.rootDate.setBackgroundColor(colorDrawable)
+        val backgroundColor = if (selected_position_date== position) context.resources.getColor(R.color.Blue) else Color.TRANSPARENT
+        holder.rootDate.setBackgroundColor(backgroundColor)
 
         if (selected_position_date==position){
 
@@ -54,9 +54,9 @@ class ItemAdapterDate(
             notifyItemChanged(selected_position_date)
             selected_position_date = position // to get the number of selected item
             notifyItemChanged(selected_position_date)
-            val extractDateFiles = list[position].dayDate
-            if (extractDateFiles != null) {
-                val extractDate = extractDateFiles.split("-")
+            val dayDate = list[position].dayDate
+            if (dayDate != null) {
+                val extractDate = dayDate.split("-")
                 Log.d("CheckDate dayOfMonth", extractDate.toString())
                 // Picking a new date resets the shared time selection back to the first slot.
                 selected_position_time = 0;

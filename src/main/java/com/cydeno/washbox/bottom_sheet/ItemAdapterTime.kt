@@ -44,8 +44,8 @@ import java.util.Locale
                 holder.split.text = "-"
 
                 //adding the selected item background color....
-                val colorDrawable = if (selected_position_time== position) context.resources.getColor(R.color.Blue) else Color.TRANSPARENT
-                holder.rootTime.setBackgroundColor(colorDrawable)
+                val backgroundColor = if (selected_position_time== position) context.resources.getColor(R.color.Blue) else Color.TRANSPARENT
+                holder.rootTime.setBackgroundColor(backgroundColor)
 
                 if (selected_position_time==position){
 

@@ -106,7 +106,7 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
 
         }
 
-        getDaysAgoo()
+        getStartDateDayFirst()
     }
 
     fun getDaysAgo(daysAgo: Int): String {
@@ -130,7 +130,7 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
 
     }
 
-    fun getDaysAgoo(): String {
+    fun getStartDateDayFirst(): String {
 
         val dateString = DateStart
 
@@ -218,13 +218,13 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
         // Select the current date entry once the list has been laid out
         val handler = Handler()
         handler.postDelayed({
-            val itemTImeasRecyclerView = view.findViewById<RecyclerView>(R.id.listDate)
+            val dateRecyclerView = view.findViewById<RecyclerView>(R.id.listDate)
             // The holder exists only once the list has been laid out, which is why this runs after
-            // a delay. If position selected_position_date is not yet bound, custom is null and the
+            // a delay. If position selected_position_date is not yet bound, holder is null and the
             // !! throws.
-            val custom = itemTImeasRecyclerView!!.findViewHolderForAdapterPosition(selected_position_date)
-            val LnewDate = custom!!.itemView
-            LnewDate!!.findViewById<LinearLayout>(R.id.rootDate).performClick()
+            val holder = dateRecyclerView!!.findViewHolderForAdapterPosition(selected_position_date)
+            val dateCell = holder!!.itemView
+            dateCell!!.findViewById<LinearLayout>(R.id.rootDate).performClick()
         },500)
 
 
@@ -488,13 +488,13 @@ class ItemTimeDialogFragment : androidx.fragment.app.Fragment(), UpdateTimePicke
         handler.postDelayed({
             listTime!!.requestLayout()
             listTime!!.invalidate()
-            val itemTImeasRecyclerView = listTime!!
+            val timeRecyclerView = listTime!!
             // The holder exists only if the list holds more than selected_position_time slots and
-            // has been laid out; otherwise custom is null and the !! throws.
-            val custom = itemTImeasRecyclerView.findViewHolderForAdapterPosition(
+            // has been laid out; otherwise holder is null and the !! throws.
+            val holder = timeRecyclerView.findViewHolderForAdapterPosition(
                 selected_position_time)
-            val LnewTime = custom!!.itemView
-            LnewTime!!.findViewById<LinearLayout>(R.id.rootTime).performClick()
+            val timeCell = holder!!.itemView
+            timeCell!!.findViewById<LinearLayout>(R.id.rootTime).performClick()
         },500)
        
         Log.d("updateDataTime","Ys")

@@ -82,17 +82,17 @@ const val ARG_ITEM_Location_TYPE = "Type"
             super.onDetach()
         }
 
-        private inner class ItemAdapter(private val mItemCount: ArrayList<AddressModel>) :
+        private inner class ItemAdapter(private val mAddresses: ArrayList<AddressModel>) :
             RecyclerView.Adapter<ViewHolder>() {
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 ViewHolder(LayoutInflater.from(parent.context), parent)
 
             override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-                holder.text.text = mItemCount[position].name
+                holder.text.text = mAddresses[position].name
                 // The last row is styled as a filled button 1.4 times the action bar height, e.g.
                 // 56 becomes 78.
-                if (position == mItemCount.size - 1) {
+                if (position == mAddresses.size - 1) {
                     holder.text.background = resources.getDrawable(R.drawable.fill_shape)
                     holder.text.setTextColor(resources.getColor(R.color.white))
                     holder.text.layoutParams.height =
@@ -105,7 +105,7 @@ const val ARG_ITEM_Location_TYPE = "Type"
                 }
             }
 
-            override fun getItemCount() = mItemCount.size
+            override fun getItemCount() = mAddresses.size
         }
 
         private inner class ViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
