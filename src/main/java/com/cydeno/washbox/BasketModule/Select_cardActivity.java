@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.cooltechworks.creditcarddesign.CardEditActivity;
+import com.cooltechworks.creditcarddesign.CreditCardUtils;
 import com.cooltechworks.creditcarddesign.CreditCardView;
 import com.cydeno.washbox.R;
 import com.cydeno.washbox.base.BaseFragmentActivity;
@@ -87,7 +88,7 @@ public class Select_cardActivity extends BaseFragmentActivity {
      */
     public class CardsAdapter extends BaseAdapter{
 
-        Context ctc;
+        Context context;
         ArrayList<String>cardNames;
         ArrayList<String> cardNo;
         ArrayList<String> cardcvv;
@@ -98,14 +99,14 @@ public class Select_cardActivity extends BaseFragmentActivity {
 
 
 
-        public CardsAdapter(Context ctc,ArrayList<String> cardNames,ArrayList<String> cardNo,ArrayList<String> cardcvv,ArrayList<String> cardexpiray,ArrayList<String> cardId) {
-               this.ctc=ctc;
+        public CardsAdapter(Context context,ArrayList<String> cardNames,ArrayList<String> cardNo,ArrayList<String> cardcvv,ArrayList<String> cardexpiray,ArrayList<String> cardId) {
+               this.context=context;
                this.cardNames=cardNames;
                this.cardNo=cardNo;
                this.cardcvv=cardcvv;
                this.cardexpiray=cardexpiray;
                this.cardId=cardId;
-               inflater= LayoutInflater.from(ctc);
+               inflater= LayoutInflater.from(context);
         }
 
         @Override
@@ -179,7 +180,7 @@ public class Select_cardActivity extends BaseFragmentActivity {
                     intent.putExtra("card_holder_name", cardHolderName);
                     intent.putExtra("card_number", cardNumber);
                     intent.putExtra("card_expiry", expiry);
-                    intent.putExtra("card_side", 0);
+                    intent.putExtra("card_side", CreditCardUtils.CARD_SIDE_BACK);
                     intent.putExtra("expiry_date",false);
                     intent.putExtra("card_cvv",cvv);
                     Select_cardActivity.this.startActivityForResult(intent, 0);
