@@ -19,7 +19,7 @@ abstract class ajaxLogin(context: Context, requestMethod: String, phone: String)
     var phone = phone
 
     init {
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
             StrictMode.setThreadPolicy(policy)
         }
