@@ -272,17 +272,17 @@ public class AdapterListForFragments extends RecyclerView.Adapter<AdapterListFor
 
             super(itemView);
 
-            imageview = (ImageView) itemView.findViewById(R.id.banner_in_fragment_list);
-            product_name = (TextView) itemView.findViewById(R.id.product_name_in_item_for_fragment_list);
-            product_service_name = (TextView) itemView.findViewById(R.id.product_service_name_in_item_for_fragment_list);
-            product_price = (TextView) itemView.findViewById(R.id.product_price_in_item_for_fragment_list);
-            textView6 = (TextView) itemView.findViewById(R.id.textView6);
-            noofunit_product = (TextView) itemView.findViewById(R.id.no_of_unit_in_item_for_fragment_list);
-            plusbtn = (ImageView) itemView.findViewById(R.id.plus_button_in_item_for_list_fragment);
-            minusbtn = (ImageView) itemView.findViewById(R.id.minus_button_in_item_for_list_fragment);
-            sartext = (TextView)  itemView.findViewById(R.id.sar);
-            checked  = (ImageView) itemView.findViewById(R.id.checked);
-            container = (LinearLayout) itemView.findViewById(R.id.container);
+            imageview = itemView.findViewById(R.id.banner_in_fragment_list);
+            product_name = itemView.findViewById(R.id.product_name_in_item_for_fragment_list);
+            product_service_name = itemView.findViewById(R.id.product_service_name_in_item_for_fragment_list);
+            product_price = itemView.findViewById(R.id.product_price_in_item_for_fragment_list);
+            textView6 = itemView.findViewById(R.id.textView6);
+            noofunit_product = itemView.findViewById(R.id.no_of_unit_in_item_for_fragment_list);
+            plusbtn = itemView.findViewById(R.id.plus_button_in_item_for_list_fragment);
+            minusbtn = itemView.findViewById(R.id.minus_button_in_item_for_list_fragment);
+            sartext = itemView.findViewById(R.id.sar);
+            checked  = itemView.findViewById(R.id.checked);
+            container = itemView.findViewById(R.id.container);
 
         }
     }

@@ -95,9 +95,9 @@ public class AdapterListForPriceListFragment extends RecyclerView.Adapter<Adapte
 
             super(itemView);
 
-            product_name = (TextView) itemView.findViewById(R.id.washItem_name_txt);
-            product_price = (TextView) itemView.findViewById(R.id.washItem_price_txt);
-            sartext = (TextView) itemView.findViewById(R.id.washItem_unit_txt);
+            product_name = itemView.findViewById(R.id.washItem_name_txt);
+            product_price = itemView.findViewById(R.id.washItem_price_txt);
+            sartext = itemView.findViewById(R.id.washItem_unit_txt);
 
         }
 

@@ -36,7 +36,7 @@ public class AddressesSpinnerAdapter extends ArrayAdapter<AddressModel> {
         // A new row is inflated on every call, and convertView is ignored here, unlike in
         // getDropDownView.
         View v = inflate.inflate(R.layout.row_spinner,null,true);
-        TextView spinnerTextView = (TextView) v.findViewById(R.id.spinner_title);
+        TextView spinnerTextView = v.findViewById(R.id.spinner_title);
         spinnerTextView.setText(addressModel.getName());
         return v;
     }
@@ -47,7 +47,7 @@ public class AddressesSpinnerAdapter extends ArrayAdapter<AddressModel> {
             convertView = inflate.inflate(R.layout.row_spinner, parent, false);
         }
         AddressModel addressModel = getItem(position);
-        TextView spinnerTextView = (TextView) convertView.findViewById(R.id.spinner_title);
+        TextView spinnerTextView = convertView.findViewById(R.id.spinner_title);
         spinnerTextView.setText(addressModel.getName());
         return convertView;
     }

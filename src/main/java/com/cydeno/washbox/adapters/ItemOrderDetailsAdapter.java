@@ -106,12 +106,12 @@ public class ItemOrderDetailsAdapter extends RecyclerView.Adapter<ItemOrderDetai
 
         public ItemOrderDetailsViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.item_order_details_ItemName_TextView);
-            txtType = (TextView) itemView.findViewById(R.id.item_order_details_ItemType_TextView);
-            txtTotal = (TextView) itemView.findViewById(R.id.item_order_details_total_TextView);
-            txtItemCount = (TextView) itemView.findViewById(R.id.item_order_count_TXT);
-            circleImageView = (CircleImageView) itemView.findViewById(R.id.item_order_details_CircleImageView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.item_order_details_loadingIndicator_ProgressBar);
+            txtName = itemView.findViewById(R.id.item_order_details_ItemName_TextView);
+            txtType = itemView.findViewById(R.id.item_order_details_ItemType_TextView);
+            txtTotal = itemView.findViewById(R.id.item_order_details_total_TextView);
+            txtItemCount = itemView.findViewById(R.id.item_order_count_TXT);
+            circleImageView = itemView.findViewById(R.id.item_order_details_CircleImageView);
+            progressBar = itemView.findViewById(R.id.item_order_details_loadingIndicator_ProgressBar);
         }
     }
 

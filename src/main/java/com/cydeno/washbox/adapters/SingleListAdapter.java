@@ -56,8 +56,8 @@ public class SingleListAdapter extends BaseAdapter implements Filterable {
         String name = countrylist.get(position).getCountryName();
         String code = countrylist.get(position).getDial_code();
 
-        TextView tv = (TextView) convertView.findViewById(R.id.row_country_name_txt);
-        TextView tv_code = (TextView) convertView.findViewById(R.id.row_country_Code_txt);
+        TextView tv = convertView.findViewById(R.id.row_country_name_txt);
+        TextView tv_code = convertView.findViewById(R.id.row_country_Code_txt);
         tv.setText(name);
         tv_code.setText(code);
 

@@ -37,7 +37,7 @@ public class TimeSlotSpinnerAdapter extends ArrayAdapter<TimeSlotObject> {
         TimeSlotObject rowItem = getItem(position);
         // The closed spinner view is inflated fresh each time and is never struck through.
         View rowview = inflate.inflate(R.layout.row_spinner, null, true);
-        TextView txtTitle = (TextView) rowview.findViewById(R.id.spinner_title);
+        TextView txtTitle = rowview.findViewById(R.id.spinner_title);
         txtTitle.setText(rowItem.getTimeToUser());
         return rowview;
     }
@@ -50,7 +50,7 @@ public class TimeSlotSpinnerAdapter extends ArrayAdapter<TimeSlotObject> {
 
         TimeSlotObject timeSlotsObject = getItem(position);
 
-        TextView txtTitle = (TextView) view.findViewById(R.id.spinner_title);
+        TextView txtTitle = view.findViewById(R.id.spinner_title);
         txtTitle.setText(timeSlotsObject.getTimeToUser());
         // When checking is off, the strike-through flag is neither set nor cleared here.
         if(isNeedToCheck){
