@@ -63,19 +63,19 @@ public class AddressFragment extends BaseFragment implements AddressAdapter.Addr
     }
 
     private void init(View view) {
-        addAddressButton = (Button) view.findViewById(R.id.addressFragment_add_Button);
+        addAddressButton = view.findViewById(R.id.addressFragment_add_Button);
         addAddressButton.setOnClickListener(this);
-        addressRecyclerView = (RecyclerView) view.findViewById(R.id.addressFragment_recyclerView);
+        addressRecyclerView = view.findViewById(R.id.addressFragment_recyclerView);
         addressAdapter = new AddressAdapter(mContext, this);
         addressRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         addressRecyclerView.setAdapter(addressAdapter);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.addressFragment_SwipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.addressFragment_SwipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Cached locations from Realm are used until the server list arrives, so MapActivity gets
         // them if that request fails or has not returned yet.
         availableLocationModelList = RealmManager.getInstance().getAllAvailableLocationModels();
-        noLocation = (TextView) view.findViewById(R.id.addressFragment_TextView);
+        noLocation = view.findViewById(R.id.addressFragment_TextView);
         if (SampleUtil.isNetworkAvailable(mContext)) {
             getAddressList();
             getAvailableLocation();

@@ -30,10 +30,10 @@ public class ChangeLanguageFragment extends BaseFragment implements View.OnClick
     }
 
     private void init(View view) {
-        rltArabic = (RelativeLayout) view.findViewById(R.id.changeLanguageFragment_arabic_relative);
-        rltEnglish = (RelativeLayout) view.findViewById(R.id.changeLanguageFragment_english_relative);
-        txtArabic = (TextView) view.findViewById(R.id.changeLanguageFragment_arabic_txt);
-        txtEnglish = (TextView) view.findViewById(R.id.changeLanguageFragment_english_txt);
+        rltArabic = view.findViewById(R.id.changeLanguageFragment_arabic_relative);
+        rltEnglish = view.findViewById(R.id.changeLanguageFragment_english_relative);
+        txtArabic = view.findViewById(R.id.changeLanguageFragment_arabic_txt);
+        txtEnglish = view.findViewById(R.id.changeLanguageFragment_english_txt);
         sessionManager = new SessionManager(mContext);
     }
 

@@ -61,11 +61,11 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         view.findViewById(R.id.contactUs_email_LinearLayout).setOnClickListener(this);
 
 
-        txtPhone = (TextView) view.findViewById(R.id.contactUs_mobile_TextView);
-        txtFaceBook = (TextView) view.findViewById(R.id.contactUs_facebook_TextView);
-        txtInstagram = (TextView) view.findViewById(R.id.contactUs_intagram_TextView);
-        txtEmail = (TextView) view.findViewById(R.id.contactUs_email_TextView);
-        txtAddress = (TextView) view.findViewById(R.id.contactUs_address_TextView);
+        txtPhone = view.findViewById(R.id.contactUs_mobile_TextView);
+        txtFaceBook = view.findViewById(R.id.contactUs_facebook_TextView);
+        txtInstagram = view.findViewById(R.id.contactUs_intagram_TextView);
+        txtEmail = view.findViewById(R.id.contactUs_email_TextView);
+        txtAddress = view.findViewById(R.id.contactUs_address_TextView);
     }
 
     /**

@@ -77,7 +77,7 @@ public class FAQFragment extends BaseFragment {
         pDialog.setMessage(getString(R.string.general_PleaseWait));
         // The dialog cannot be cancelled by the user, so every response path has to dismiss it.
         pDialog.setCancelable(false);
-        faqlistview = (ListView) view.findViewById(R.id.faqlist);
+        faqlistview = view.findViewById(R.id.faqlist);
         queue = VolleySingleton.getInstance(context).getRequestQueue();
 
 

@@ -95,7 +95,7 @@ public class PressOnlyFragment extends BaseFragment {
         ActivityDetector.open_MainActivity = true;
 
 
-        viewPager = (ViewPager) mView.findViewById(R.id.viewpager);
+        viewPager = mView.findViewById(R.id.viewpager);
         sm = new SessionManager(mContext);
         HashMap<String, String> user = sm.getUserDetails();
 
@@ -109,7 +109,7 @@ public class PressOnlyFragment extends BaseFragment {
 
         // The request callbacks use tabLayout, so it must be assigned before any response is
         // delivered.
-        tabLayout = (TabLayout) mView.findViewById(R.id.tabs);
+        tabLayout = mView.findViewById(R.id.tabs);
 
         return mView;
 
@@ -139,9 +139,9 @@ public class PressOnlyFragment extends BaseFragment {
             LayoutInflater mInflater = LayoutInflater.from(mContext);
 
             View mCustomView = mInflater.inflate(R.layout.custom_tab, null);
-            TextView categoryTV = (TextView) mCustomView.findViewById(R.id.tab);
+            TextView categoryTV = mCustomView.findViewById(R.id.tab);
 
-            ImageView categoryicon = (ImageView) mCustomView.findViewById(R.id.pagerIcons);
+            ImageView categoryicon = mCustomView.findViewById(R.id.pagerIcons);
             categoryTV.setText(categotyNewList.get(i).getCategory_name());
 
             // replace changes every occurrence, not just the folder name. For example,

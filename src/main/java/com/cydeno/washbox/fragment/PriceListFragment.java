@@ -39,11 +39,11 @@ public class PriceListFragment extends BaseFragment {
     }
 
     private void init(View mContentView) {
-        mTabLayout = (TabLayout) mContentView.findViewById(R.id.tabs);
-        inctant_Order_button = (Button) mContentView.findViewById(R.id.inctant_Order_button);
+        mTabLayout = mContentView.findViewById(R.id.tabs);
+        inctant_Order_button = mContentView.findViewById(R.id.inctant_Order_button);
         // This screen never shows the instant order button.
         inctant_Order_button.setVisibility(View.GONE);
-        mViewPager = (ViewPager) mContentView.findViewById(R.id.viewpager);
+        mViewPager = mContentView.findViewById(R.id.viewpager);
         mViewPagerAdapter = new BaseTabsViewPagerAdapter(mContext, getChildFragmentManager());
         setUpViewPager();
     }

@@ -46,7 +46,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
 
     private void init(View mContentView) {
 
-        t_c = (TextView) mContentView.findViewById(R.id.t_c);
+        t_c = mContentView.findViewById(R.id.t_c);
         getPrivacyFromUrl();
 
     }

@@ -122,7 +122,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void init(View mContentView) {
-        tvCountryCode = (TextView) mContentView.findViewById(R.id.profielFragment_CountryCode_TextView);
+        tvCountryCode = mContentView.findViewById(R.id.profielFragment_CountryCode_TextView);
     }
 
     private void setClickListeners() {

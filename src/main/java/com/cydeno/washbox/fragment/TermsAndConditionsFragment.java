@@ -47,8 +47,8 @@ public class TermsAndConditionsFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        webView=(WebView)view.findViewById(R.id.tc__web_view);
-        t_c=(TextView)view.findViewById(R.id.t_c);
+        webView=view.findViewById(R.id.tc__web_view);
+        t_c=view.findViewById(R.id.t_c);
         // The request starts as soon as the views are bound, so webView must be assigned before
         // the success callback can run.
         getTermsFromUrl();

@@ -103,15 +103,15 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
     }
     private void init(View view)
     {
-        plusBtn=(ImageButton)view.findViewById(R.id.plus_button_in_item_for_list_fragment);
-        minusBan=(ImageButton)view.findViewById(R.id.minus_button_in_item_for_list_fragment);
-        priceTxt=(TextView)view.findViewById(R.id.product_price_in_item_for_fragment_list);
-        countTxt=(TextView)view.findViewById(R.id.no_of_unit_in_item_for_fragment_list);
-        titleTxt=(TextView)view.findViewById(R.id.washAndDryTitle);
-        subTitle=(TextView)view.findViewById(R.id.washAndDrySubTitle);
-        imageView=(ImageView) view.findViewById(R.id.washAndDryTitle_Image);
-        mlLinearLayout=(LinearLayout) view.findViewById(R.id.washAndDryTitle_Image_linear);
-        progressBar=(ProgressBar) view.findViewById(R.id.washAndDryTitle_ProgressBar);
+        plusBtn=view.findViewById(R.id.plus_button_in_item_for_list_fragment);
+        minusBan=view.findViewById(R.id.minus_button_in_item_for_list_fragment);
+        priceTxt=view.findViewById(R.id.product_price_in_item_for_fragment_list);
+        countTxt=view.findViewById(R.id.no_of_unit_in_item_for_fragment_list);
+        titleTxt=view.findViewById(R.id.washAndDryTitle);
+        subTitle=view.findViewById(R.id.washAndDrySubTitle);
+        imageView=view.findViewById(R.id.washAndDryTitle_Image);
+        mlLinearLayout=view.findViewById(R.id.washAndDryTitle_Image_linear);
+        progressBar=view.findViewById(R.id.washAndDryTitle_ProgressBar);
         plusBtn.setOnClickListener(this);
         minusBan.setOnClickListener(this);
 

@@ -59,12 +59,12 @@ public class WashBoxFragment extends BaseFragment implements View.OnClickListene
 
     private void init(View view) {
 
-        mTabLayout=(TabLayout)view.findViewById(R.id.tabs);
-        show_cart=(ImageView)view.findViewById(R.id.show_cart);
-        txt_total=(TextView)view.findViewById(R.id.total_txt);
-        inctant_Order_button=(Button)view.findViewById(R.id.inctant_Order_button);
+        mTabLayout=view.findViewById(R.id.tabs);
+        show_cart=view.findViewById(R.id.show_cart);
+        txt_total=view.findViewById(R.id.total_txt);
+        inctant_Order_button=view.findViewById(R.id.inctant_Order_button);
         inctant_Order_button.setOnClickListener(this);
-        mViewPager = (NoSwipeViewPager) view.findViewById(R.id.viewpager);
+        mViewPager = view.findViewById(R.id.viewpager);
         mViewPagerAdapter =new BaseTabsViewPagerAdapter(mContext,getChildFragmentManager());
         setUpViewPager();
         updateButtonText();
