@@ -44,8 +44,8 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
      */
     private static final String ARG_PARAM2 = "param2";
     private String main_category_id;
-    private String mParam2;
-    private ImageButton plusBtn,minusBan;
+    private String callingFragmentName;
+    private ImageButton plusBtn,minusBtn;
     private TextView priceTxt,countTxt,titleTxt,subTitle;
     private ImageView imageView;
     private LinearLayout mlLinearLayout;
@@ -85,7 +85,7 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             main_category_id = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            callingFragmentName = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -104,7 +104,7 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
     private void init(View view)
     {
         plusBtn=view.findViewById(R.id.plus_button_in_item_for_list_fragment);
-        minusBan=view.findViewById(R.id.minus_button_in_item_for_list_fragment);
+        minusBtn=view.findViewById(R.id.minus_button_in_item_for_list_fragment);
         priceTxt=view.findViewById(R.id.product_price_in_item_for_fragment_list);
         countTxt=view.findViewById(R.id.no_of_unit_in_item_for_fragment_list);
         titleTxt=view.findViewById(R.id.washAndDryTitle);
@@ -113,12 +113,11 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
         mlLinearLayout=view.findViewById(R.id.washAndDryTitle_Image_linear);
         progressBar=view.findViewById(R.id.washAndDryTitle_ProgressBar);
         plusBtn.setOnClickListener(this);
-        minusBan.setOnClickListener(this);
+        minusBtn.setOnClickListener(this);
 
         // The price list only displays the item, without quantity buttons
-        if (mParam2.equals("PriceListFragment")) {
-            View view1 = view.findViewById(R.id.wash_and_fold_button_linear);
-            view1.setVisibility(View.GONE);
+        if (callingFragmentName.equals("PriceListFragment")) {
+            view.findViewById(R.id.wash_and_fold_button_linear).setVisibility(View.GONE);
         }
 
     }
@@ -252,7 +251,7 @@ public class WashAndFoldFragment extends BaseFragment implements View.OnClickLis
             case R.id.minus_button_in_item_for_list_fragment:
                 YoYo.with(Techniques.Pulse)
                         .duration(100)
-                        .playOn(minusBan);
+                        .playOn(minusBtn);
                 YoYo.with(Techniques.RubberBand)
                         .duration(300)
                         .playOn(countTxt);
