@@ -147,10 +147,10 @@ public class AdapterListForFragments extends RecyclerView.Adapter<AdapterListFor
 
                     // The new total is the stored count plus one, so "2" becomes 3. The whole
                     // total, not a delta, is written into the cart row.
-                    Integer integer = Integer.valueOf(Integer.parseInt(dbm.getNoofunitAccordingToProductId(cartTableTemp))).intValue() + 1;
-                    Log.d("ne", "->>>" + integer);
+                    Integer newCount = Integer.parseInt(dbm.getNoofunitAccordingToProductId(cartTableTemp)) + 1;
+                    Log.d("ne", "->>>" + newCount);
 
-                    itemData.setNumberOfUnitInItem(String.valueOf(integer));
+                    itemData.setNumberOfUnitInItem(String.valueOf(newCount));
                     String cat = "";
                     if (main_category_id.equals("1")) {
                         cat = con.getString(R.string.tab_clean_press);
@@ -188,31 +188,31 @@ public class AdapterListForFragments extends RecyclerView.Adapter<AdapterListFor
                             .playOn(holder_for_list_item.noofunit_product);
                     // The stored count decides the path: 0 only refreshes, 1 deletes the cart row,
                     // and more than 1 writes the count minus one.
-                    Integer integer = Integer.parseInt(dbm.getNoofunitAccordingToProductId(cartTableTemp));
+                    Integer count = Integer.parseInt(dbm.getNoofunitAccordingToProductId(cartTableTemp));
 
-                    if (integer == 0) {
+                    if (count == 0) {
                         holder_for_list_item.checked.setVisibility(View.GONE);
 
                     }
 
 
-                    if (integer > 0)
+                    if (count > 0)
 
-                    { if (integer == 1){
-                        holder_for_list_item.noofunit_product.setText("" + (integer - 1));
-                        itemData.setNumberOfUnitInItem(String.valueOf(integer - 1));
+                    { if (count == 1){
+                        holder_for_list_item.noofunit_product.setText("" + (count - 1));
+                        itemData.setNumberOfUnitInItem(String.valueOf(count - 1));
                         // Removal is keyed by product id and main category, so the same product
                         // under the other category keeps its cart row.
                         dbm.removeItemfromDB(itemData.getProduct_id(), main_category_id);
 
                     }
 
-                        if (integer > 1) {
+                        if (count > 1) {
 
 
-                            holder_for_list_item.noofunit_product.setText("" + (integer - 1));
+                            holder_for_list_item.noofunit_product.setText("" + (count - 1));
 
-                            itemData.setNumberOfUnitInItem(String.valueOf(integer - 1));
+                            itemData.setNumberOfUnitInItem(String.valueOf(count - 1));
                             String cat = "";
                             if(main_category_id.equals("1")) {
                                 cat = con.getString(R.string.tab_clean_press);
