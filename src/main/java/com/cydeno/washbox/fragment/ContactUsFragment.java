@@ -77,12 +77,12 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
         if (contactUsModel == null) {
             return;
         }
-        String fbHttps = "https://";
-        String fbhttp = "http://";
-        String faceBook = contactUsModel.getFacebook().replace(fbHttps, "");
-        String instagramURL = contactUsModel.getInstagram().replace(fbHttps, "");
-        String faceBook1 = faceBook.replace(fbhttp, "");
-        String instagramURL2 = instagramURL.replace(fbhttp, "");
+        String httpsPrefix = "https://";
+        String httpPrefix = "http://";
+        String faceBook = contactUsModel.getFacebook().replace(httpsPrefix, "");
+        String instagramURL = contactUsModel.getInstagram().replace(httpsPrefix, "");
+        String faceBook1 = faceBook.replace(httpPrefix, "");
+        String instagramURL2 = instagramURL.replace(httpPrefix, "");
         txtPhone.setText(contactUsModel.getPhone_number());
         txtFaceBook.setText(faceBook1);
         txtInstagram.setText(instagramURL2);
