@@ -58,7 +58,7 @@ public class PriceListFragment extends BaseFragment {
         // The limit equals the page count, so all three pages stay alive and are not rebuilt (and
         // re-requested) while swiping.
         mViewPager.setOffscreenPageLimit(mViewPagerAdapter.getCount());
-        mViewPagerAdapter.setupAdapter(mViewPager, mTabLayout, 1);
+        mViewPagerAdapter.setupAdapter(mViewPager, mTabLayout, TabLayout.MODE_FIXED);
     }
 
 }

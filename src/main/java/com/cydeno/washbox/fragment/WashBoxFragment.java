@@ -97,7 +97,7 @@ public class WashBoxFragment extends BaseFragment implements View.OnClickListene
         // Setting the limit to the page count keeps all three tab fragments alive, so switching
         // tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(mViewPagerAdapter.getCount());
-        mViewPagerAdapter.setupAdapter(mViewPager, mTabLayout, 1);
+        mViewPagerAdapter.setupAdapter(mViewPager, mTabLayout, TabLayout.MODE_FIXED);
 
 
 
