@@ -130,7 +130,7 @@ public class AddressFragment extends BaseFragment implements AddressAdapter.Addr
         Intent intent = new Intent(mContext, MapActivity.class);
         // The address and the location list travel as Serializable extras. "from" tells
         // MapActivity whether it edits or adds.
-        intent.putExtra("addressObj", (Serializable) addressAdapter.getAddressList().get(position));
+        intent.putExtra("addressObj", addressAdapter.getAddressList().get(position));
         intent.putExtra("availableLocations", (Serializable) availableLocationModelList);
         intent.putExtra("from", "edit");
         startActivityForResult(intent, INTENT_REQUEST_CODE_EDIT_ADDRESS);
@@ -220,7 +220,7 @@ public class AddressFragment extends BaseFragment implements AddressAdapter.Addr
             vShowProgressDialog(getString(R.string.general_PleaseWait), false);
             // The id is read when the request is sent, from the adapter position that was
             // long-pressed.
-            mServerManager.deleteLocationRequest(((AddressModel) addressAdapter.getAddressList().get(posForDelete)).getId(), new ResponseListener() {
+            mServerManager.deleteLocationRequest(addressAdapter.getAddressList().get(posForDelete).getId(), new ResponseListener() {
                 @Override
                 public void onSuccessResponse(ServerResponse serverResponseData) {
                     vRemoveProgressDialog();

@@ -122,7 +122,7 @@ public class OrderHistoryDetailsActivity extends BaseFragmentActivity implements
      */
     private Double getTotalDesc() {
         Double promo = Double.parseDouble(promoCodeModel.getDiscount()) / 100;
-        return round(Double.valueOf(Double.valueOf(TotalSum) * promo), 2);
+        return round(Double.valueOf(TotalSum) * promo, 2);
     }
 
     /**

@@ -25,7 +25,6 @@ import com.cydeno.washbox.settergetter.OrderModel;
 import com.cydeno.washbox.utils.SampleUtil;
 import com.cydeno.washbox.utils.SessionManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -144,9 +143,8 @@ public class OrderHistoryFragment extends BaseFragment implements OnItemClickLis
         // show a promo from hasExtra("promoObj").
         if (ordersListAdapter.getOrderModelArrayList().get(position).getPromoModel() != null)
             intent.putExtra("promoObj", ordersListAdapter.getOrderModelArrayList().get(position).getPromoModel());
-        // The cast to Serializable selects that putExtra overload. The details screen reads it
-        // back with getSerializableExtra.
-        intent.putExtra("orderObj", (Serializable) ordersListAdapter.getOrderModelArrayList().get(position));
+        // The details screen reads it back with getSerializableExtra.
+        intent.putExtra("orderObj", ordersListAdapter.getOrderModelArrayList().get(position));
         startActivityForResult(intent, ORDER_FRAGMENT_INTENT);
     }
 
