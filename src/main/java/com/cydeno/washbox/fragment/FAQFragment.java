@@ -42,14 +42,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Loads the FAQ list from the server and shows questions with their answers in a ListView.
  */
 public class FAQFragment extends BaseFragment {
 
 
-    /**
-     * Loads the FAQ list from the server and shows questions with their answers in a ListView.
-     */
     private Context context;
     ListView faqlistview;
     AdapterForFAQ adapterForFAQ;
