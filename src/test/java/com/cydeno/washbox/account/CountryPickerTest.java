@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** A8 country picker: search, pick, and the dial code used by sign-up, login and forgot password. */
+/** The country picker: search, pick, and the dial code used by sign-up, login and forgot password. */
 public class CountryPickerTest extends AccountTestBase {
 
     @Test

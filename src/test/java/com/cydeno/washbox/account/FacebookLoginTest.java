@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5 log in / register with Facebook from the login and the sign-up screens, through the missing-mobile popup. */
+/** Log in / register with Facebook from the login and the sign-up screens, through the missing-mobile popup. */
 public class FacebookLoginTest extends AccountTestBase {
 
     private static final String NEW_PHONE = "00962795555555";

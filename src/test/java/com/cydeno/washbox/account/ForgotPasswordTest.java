@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 forgot password: phone, SMS pin, new password, then log in with it; and the checks it rests on. */
+/** Forgot password: phone, SMS pin, new password, then log in with it; and the checks it rests on. */
 public class ForgotPasswordTest extends AccountTestBase {
 
     private Intent resetScreen(String pin) {

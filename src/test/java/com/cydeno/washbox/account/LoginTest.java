@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3 log in with phone and password, and the checks it rests on. */
+/** Log in with phone and password, and the checks it rests on. */
 public class LoginTest extends AccountTestBase {
 
     private HelloFacebookSampleActivity logIn(String number, String password, boolean terms) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4 register, A6 verify the phone by SMS pin and resend it, and the checks they rest on. */
+/** Register, verify the phone by SMS pin and resend it, and the checks they rest on. */
 public class RegisterVerifyTest extends AccountTestBase {
 
     private static final String NEW_PHONE = "00962795555555";

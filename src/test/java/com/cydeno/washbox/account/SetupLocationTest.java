@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A10 first-run location setup after the first login. */
+/** First-run location setup after the first login. */
 public class SetupLocationTest extends AccountTestBase {
 
     private MainActivity main;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 start routing, A2 tutorial, A11 force-update check. */
+/** Start routing, tutorial, force-update check. */
 public class StartRoutingTest extends AccountTestBase {
 
     private Intent splash() {

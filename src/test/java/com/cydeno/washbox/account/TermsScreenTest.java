@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9 the terms screen from the login, sign-up, verify, forgot and reset screens. */
+/** The terms screen from the login, sign-up, verify, forgot and reset screens. */
 public class TermsScreenTest extends AccountTestBase {
 
     private Intent termsFrom(Class<? extends Activity> screen, int link) {

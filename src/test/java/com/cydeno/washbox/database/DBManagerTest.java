@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /**
- * The cart rules behind the badge, the home total and the basket (jobs M2, M3, M5, O1): totals,
+ * The cart rules behind the badge, the home total and the basket: totals,
  * insert-or-update by product and main category, removal, and the CartEvent. No server is needed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5 call the customer; D6 navigate to the customer. */
+/** Call the customer; navigate to the customer. */
 public class DriverContactTest extends DriverTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D9 the driver's feedback on a customer, opened by the pickup: details, rating, address title and floor, location update, submit. */
+/** The driver's feedback on a customer, opened by the pickup: details, rating, address title and floor, location update, submit. */
 public class DriverFeedbackTest extends DriverTestBase {
 
     /** The feedback screen for order 101 of the seed customer Sara (user 1), with location on and allowed. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D7 "validation location": the customer's address on the map in edit mode, saved through edit_location.php. */
+/** "Validation location": the customer's address on the map in edit mode, saved through edit_location.php. */
 public class DriverLocationTest extends DriverTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1 the order list by time slot, refresh, no orders; D8 sign out. */
+/** The order list by time slot, refresh, no orders; sign out. */
 public class DriverOrdersTest extends DriverTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** D4 "confirm paid": the change calculator, and its confirm records the payment. */
+/** "Confirm paid": the change calculator, and its confirm records the payment. */
 public class DriverPaymentTest extends DriverTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2 "on my way" from the list; D3 the confirm screen: picked up, missing, delivered. */
+/** "On my way" from the list; the confirm screen: picked up, missing, delivered. */
 public class DriverStatusTest extends DriverTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 a push shows a notification that opens the user's screen; P2 the device token reaches update_token.php. */
+/** A push shows a notification that opens the user's screen; the device token reaches update_token.php. */
 public class PushTest extends DriverTestBase {
 
     private void push(String type, String title, String message) {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M10: saved addresses listed, added and edited on the map (search, served-area check, dialogs), deleted. */
+/** Saved addresses listed, added and edited on the map (search, served-area check, dialogs), deleted. */
 @Config(shadows = ServerGeocoder.class)
 public class AddressesTest extends MainScreenTestBase {
 

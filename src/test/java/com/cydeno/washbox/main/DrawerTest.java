@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M1: the main screen's drawer opens each screen under its title; Back returns Home, then leaves. */
+/** The main screen's drawer opens each screen under its title; Back returns Home, then leaves. */
 public class DrawerTest extends MainScreenTestBase {
 
     @Test

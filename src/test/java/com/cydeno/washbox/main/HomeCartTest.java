@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2-M7: the home tabs, wash & fold, the "others" tab, the cart badge and total, the cart sheet, the price list. */
+/** The home tabs, wash & fold, the "others" tab, the cart badge and total, the cart sheet, the price list. */
 public class HomeCartTest extends MainScreenTestBase {
 
     private static final int PLUS = R.id.plus_button_in_item_for_list_fragment, MINUS = R.id.minus_button_in_item_for_list_fragment;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M16: choosing Arabic restarts the app into Arabic strings and a right-to-left layout; English back. */
+/** Choosing Arabic restarts the app into Arabic strings and a right-to-left layout; English back. */
 public class LanguageTest extends MainScreenTestBase {
 
     /** Chooses a language on the Language screen; the app then ends its process, which the test survives. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M9: the order history from view_order.php and an order's details (items, status, promo). */
+/** The order history from view_order.php and an order's details (items, status, promo). */
 public class OrderHistoryTest extends MainScreenTestBase {
 
     private Intent openOrder(String orderId) {

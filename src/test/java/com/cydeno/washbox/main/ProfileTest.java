@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M8: the profile shows the stored details; Edit, change, Save sends edit_profile.php and stores what was saved. */
+/** The profile shows the stored details; Edit, change, Save sends edit_profile.php and stores what was saved. */
 public class ProfileTest extends MainScreenTestBase {
 
     private View openProfile(MainActivity main) {

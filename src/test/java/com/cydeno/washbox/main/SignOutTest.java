@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M17: sign out asks first, tells logout.php, clears what is stored and starts over. */
+/** Sign out asks first, tells logout.php, clears what is stored and starts over. */
 public class SignOutTest extends MainScreenTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M11-M15: FAQ, terms, privacy policy, contact us and about us each show the server's text. */
+/** FAQ, terms, privacy policy, contact us and about us each show the server's text. */
 public class TextPagesTest extends MainScreenTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1 and O2: the basket (BasketStep1Activity): rows, + / -, totals, delivery fee, notes, Next, clear. */
+/** The basket (BasketStep1Activity): rows, + / -, totals, delivery fee, notes, Next, clear. */
 public class BasketTest extends OrderingTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4: a card order goes through the payment screen (confirm_payment) and its server steps before it is placed. */
+/** A card order goes through the payment screen (confirm_payment) and its server steps before it is placed. */
 public class CardPaymentTest extends OrderingTestBase {
 
     private BasketDeliveryStep2Activity checkout;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O3: the checkout (BasketDeliveryStep2Activity) from the basket's Next and from Home's instant order. */
+/** The checkout (BasketDeliveryStep2Activity) from the basket's Next and from Home's instant order. */
 public class CheckoutTest extends OrderingTestBase {
 
     @Test

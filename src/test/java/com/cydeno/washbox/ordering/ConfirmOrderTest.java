@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O5: the order confirmation (ConfirmOrderActivity): order number, add to calendar, done. */
+/** The order confirmation (ConfirmOrderActivity): order number, add to calendar, done. */
 public class ConfirmOrderTest extends OrderingTestBase {
 
     /** The device calendar: like Android's, reading needs READ_CALENDAR and writing WRITE_CALENDAR. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O6: the older basket screen (BasketActivity) and its EReceiptActivity. */
+/** The older basket screen (BasketActivity) and its EReceiptActivity. */
 public class LegacyBasketTest extends OrderingTestBase {
 
     /** Taps a date row and picks the day in the materialdatetimepicker dialog it shows. */

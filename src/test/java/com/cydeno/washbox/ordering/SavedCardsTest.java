@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O7: the saved cards screen (Select_cardActivity): the list, add and edit in the card editor and back. */
+/** The saved cards screen (Select_cardActivity): the list, add and edit in the card editor and back. */
 public class SavedCardsTest extends OrderingTestBase {
 
     /** Runs the card editor on the intent, closes it with Back and hands its answer to the cards screen. */

@@ -18,7 +18,7 @@ import okhttp3.FormBody;
 
 import static org.junit.Assert.assertEquals;
 
-/** The app's server calls and how their answers are reported: what every job's request rests on. */
+/** The app's server calls and how their answers are reported: what every screen's request rests on. */
 public class RequestsTest extends AppTestBase {
 
     private final ServerResponse[] answer = new ServerResponse[1];

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The e-mail check of sign-up, the Facebook details popup and the profile form (A4, A5, M8).
+ * The e-mail check of sign-up, the Facebook details popup and the profile form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailCheckerTest {
