@@ -52,7 +52,7 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.row_driver_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_driver_list, parent, false);
         // Every row is a TimeSlotViewHolder, which the cast in onBindViewHolder relies on.
         return new TimeSlotViewHolder(view);
     }
@@ -233,15 +233,15 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.ViewHolder
          */
         public TimeSlotViewHolder(View view) {
             super(view);
-            row_driver_expand_imageView = (ImageView) view.findViewById(R.id.row_driver_expand_imageView);
+            row_driver_expand_imageView = view.findViewById(R.id.row_driver_expand_imageView);
             row_driver_name_txt = view.findViewById(R.id.row_driver_name_txt);
             row_driver_noItems_txt = view.findViewById(R.id.row_driver_noItems_txt);
-            row_driver_recyclerView = (RecyclerView) view.findViewById(R.id.row_driver_recyclerView);
+            row_driver_recyclerView = view.findViewById(R.id.row_driver_recyclerView);
             row_section_LinearParent = view.findViewById(R.id.row_section_LinearParent);
             row_section_LinearParent.setOnClickListener(this);
             row_section_LinearParent.setTag(view);
 
-            row_driver_LinearParent = (LinearLayout) view.findViewById(R.id.row_driver_LinearParent);
+            row_driver_LinearParent = view.findViewById(R.id.row_driver_LinearParent);
             row_driver_expand_imageView.setImageResource(R.drawable.ic_keyboard_arrow_up_white_24dp);
             row_driver_LinearParent.setVisibility(View.VISIBLE);
 
@@ -257,15 +257,15 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.ViewHolder
 
                     // The slot's expanded flag is the state being toggled, so the holder must be
                     // bound to a current adapter position.
-                    TimeSlotObject ob = items.get(getAdapterPosition());
+                    TimeSlotObject timeSlotObject = items.get(getAdapterPosition());
 
                     // Toggle the expanded state of the time slot section
-                    if (ob.isRowExpanded()) {
+                    if (timeSlotObject.isRowExpanded()) {
 
 
                         row_driver_LinearParent.setVisibility(View.GONE);
                         row_driver_expand_imageView.setImageResource(R.drawable.ic_keyboard_arrow_down_white_24dp);
-                        ob.setRowExpanded(false);
+                        timeSlotObject.setRowExpanded(false);
                     } else {
 
                         row_driver_LinearParent.setVisibility(View.VISIBLE);
@@ -273,13 +273,13 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.ViewHolder
                         row_driver_expand_imageView.setImageResource(R.drawable.ic_keyboard_arrow_up_white_24dp);
 
 
-                        ob.setRowExpanded(true);
+                        timeSlotObject.setRowExpanded(true);
 
                     }
 
-                    // ob is the same instance already held in the list, so this leaves the list
-                    // contents unchanged.
-                    items.set(getAdapterPosition(), ob);
+                    // timeSlotObject is the same instance already held in the list, so this leaves
+                    // the list contents unchanged.
+                    items.set(getAdapterPosition(), timeSlotObject);
 
                     break;
 

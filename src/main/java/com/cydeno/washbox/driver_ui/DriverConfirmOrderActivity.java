@@ -46,7 +46,7 @@ public class DriverConfirmOrderActivity extends BaseFragmentActivity implements 
 
         sm = new SessionManager(mContext);
         addToolbar(R.id.toolbar, "", true);
-        TextView txt = (TextView) findViewById(R.id.toolbar_title_TextView);
+        TextView txt = findViewById(R.id.toolbar_title_TextView);
         txt.setText(R.string.title_confirm);
 
         init();
@@ -140,13 +140,13 @@ public class DriverConfirmOrderActivity extends BaseFragmentActivity implements 
 
 
     private void init() {
-        confirmOrderButton = (Button) findViewById(R.id.confirm_Order_button);
+        confirmOrderButton = findViewById(R.id.confirm_Order_button);
         confirmOrderButton.setOnClickListener(this);
-        confirmMissingButton = (Button) findViewById(R.id.confirm_missing_button);
+        confirmMissingButton = findViewById(R.id.confirm_missing_button);
         confirmMissingButton.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.confirm_RecyclerView);
-        txtDeliveryNotesLabel = (TextView) findViewById(R.id.confirm_delivery_notes_label_txt);
-        edtDeliveryNotes = (EditText) findViewById(R.id.confirm_delivery_notes_edt);
+        mRecyclerView = findViewById(R.id.confirm_RecyclerView);
+        txtDeliveryNotesLabel = findViewById(R.id.confirm_delivery_notes_label_txt);
+        edtDeliveryNotes = findViewById(R.id.confirm_delivery_notes_edt);
 
 
     }

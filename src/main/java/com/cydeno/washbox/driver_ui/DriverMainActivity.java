@@ -195,13 +195,13 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         final View dialogLayout = inflater.inflate(R.layout.dialog_driver, null);
-        TextView dialogDriverCallCustomerTextView = (TextView) dialogLayout.findViewById(R.id.dialogDriver_CallCustomer_textView);
-        TextView dialogDriverCancleTextView = (TextView) dialogLayout.findViewById(R.id.dialogDriver_cancle_textView);
-        TextView dialogDriverOnMyWayTextView = (TextView) dialogLayout.findViewById(R.id.dialogDriver_onMyWay_textView);
-        TextView confirmOrderItem = (TextView) dialogLayout.findViewById(R.id.driver_confirmOrderItem_textView);
-        TextView openInGoogleMap = (TextView) dialogLayout.findViewById(R.id.dialogDriver_openInGoogleMap_textView);
-        TextView validationLocation = (TextView) dialogLayout.findViewById(R.id.driver_validationLocation_textView);
-        TextView driverConfirmPaid = (TextView) dialogLayout.findViewById(R.id.driver_confirmPaid_textView);
+        TextView dialogDriverCallCustomerTextView = dialogLayout.findViewById(R.id.dialogDriver_CallCustomer_textView);
+        TextView dialogDriverCancleTextView = dialogLayout.findViewById(R.id.dialogDriver_cancle_textView);
+        TextView dialogDriverOnMyWayTextView = dialogLayout.findViewById(R.id.dialogDriver_onMyWay_textView);
+        TextView confirmOrderItem = dialogLayout.findViewById(R.id.driver_confirmOrderItem_textView);
+        TextView openInGoogleMap = dialogLayout.findViewById(R.id.dialogDriver_openInGoogleMap_textView);
+        TextView validationLocation = dialogLayout.findViewById(R.id.driver_validationLocation_textView);
+        TextView driverConfirmPaid = dialogLayout.findViewById(R.id.driver_confirmPaid_textView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(dialogLayout);
@@ -339,8 +339,8 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
 
         final View dialogLayout = inflater.inflate(R.layout.confirm_pay_box_small, null);
 
-        Button confirmButton = (Button) dialogLayout.findViewById(R.id.dialogMap_confirm_Button);
-        Button cancelDialog = (Button) dialogLayout.findViewById(R.id.dialogMap_back_Button);
+        Button confirmButton = dialogLayout.findViewById(R.id.dialogMap_confirm_Button);
+        Button cancelDialog = dialogLayout.findViewById(R.id.dialogMap_back_Button);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(dialogLayout);
@@ -377,31 +377,31 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
 
         final View dialogLayout = inflater.inflate(R.layout.dialog_for_confirm_pay, null);
 
-        TextView totalAmmunt = (TextView) dialogLayout.findViewById(R.id.totalAmmunt);
+        TextView totalAmmunt = dialogLayout.findViewById(R.id.totalAmmunt);
 
-        Button cancel = (Button) dialogLayout.findViewById(R.id.dialogMap_back_Button);
-        TextView userPaid = (TextView) dialogLayout.findViewById(R.id.userPaid);
-        Button confirmButton = (Button) dialogLayout.findViewById(R.id.dialog_confirm_Button1);
-        Button num0 = (Button) dialogLayout.findViewById(R.id.num0);
-        Button num1 = (Button) dialogLayout.findViewById(R.id.num1);
-        Button num2 = (Button) dialogLayout.findViewById(R.id.num2);
-        Button num3 = (Button) dialogLayout.findViewById(R.id.num3);
-        Button num4 = (Button) dialogLayout.findViewById(R.id.num4);
-        Button num5 = (Button) dialogLayout.findViewById(R.id.num5);
-        Button num6 = (Button) dialogLayout.findViewById(R.id.num6);
-        Button num7 = (Button) dialogLayout.findViewById(R.id.num7);
-        Button num8 = (Button) dialogLayout.findViewById(R.id.num8);
-        Button num9 = (Button) dialogLayout.findViewById(R.id.num9);
-        Button num5Jd = (Button) dialogLayout.findViewById(R.id.num5jd);
-        Button num10Jd = (Button) dialogLayout.findViewById(R.id.num10jd);
-        Button num20Jd = (Button) dialogLayout.findViewById(R.id.num20jd);
-        Button num50Jd = (Button) dialogLayout.findViewById(R.id.num50jd);
-        Button num100Jd = (Button) dialogLayout.findViewById(R.id.num100jd);
-        Button cc = (Button) dialogLayout.findViewById(R.id.cc);
-        Button ac = (Button) dialogLayout.findViewById(R.id.ac);
-        Button equalResult = (Button) dialogLayout.findViewById(R.id.equalResult);
+        Button cancel = dialogLayout.findViewById(R.id.dialogMap_back_Button);
+        TextView userPaid = dialogLayout.findViewById(R.id.userPaid);
+        Button confirmButton = dialogLayout.findViewById(R.id.dialog_confirm_Button1);
+        Button num0 = dialogLayout.findViewById(R.id.num0);
+        Button num1 = dialogLayout.findViewById(R.id.num1);
+        Button num2 = dialogLayout.findViewById(R.id.num2);
+        Button num3 = dialogLayout.findViewById(R.id.num3);
+        Button num4 = dialogLayout.findViewById(R.id.num4);
+        Button num5 = dialogLayout.findViewById(R.id.num5);
+        Button num6 = dialogLayout.findViewById(R.id.num6);
+        Button num7 = dialogLayout.findViewById(R.id.num7);
+        Button num8 = dialogLayout.findViewById(R.id.num8);
+        Button num9 = dialogLayout.findViewById(R.id.num9);
+        Button num5Jd = dialogLayout.findViewById(R.id.num5jd);
+        Button num10Jd = dialogLayout.findViewById(R.id.num10jd);
+        Button num20Jd = dialogLayout.findViewById(R.id.num20jd);
+        Button num50Jd = dialogLayout.findViewById(R.id.num50jd);
+        Button num100Jd = dialogLayout.findViewById(R.id.num100jd);
+        Button cc = dialogLayout.findViewById(R.id.cc);
+        Button ac = dialogLayout.findViewById(R.id.ac);
+        Button equalResult = dialogLayout.findViewById(R.id.equalResult);
 
-        TextView balance = (TextView) dialogLayout.findViewById(R.id.balance);
+        TextView balance = dialogLayout.findViewById(R.id.balance);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(dialogLayout);
@@ -626,13 +626,13 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
             @Override
             public void onClick(View v) {
                 // shows the change owed: amount paid minus order total
-                Double result1= Double.valueOf(resultDigit[0].toString());
+                Double amountPaid= Double.valueOf(resultDigit[0].toString());
                 // Change owed can go negative. For example, paid "20" against a total of 12.5
                 // shows "7.5 JD", while paid "10" shows "-2.5 JD".
-                Double result2= Double.valueOf(selectedOrderModel.getTotal_prize());
+                Double orderTotal= Double.valueOf(selectedOrderModel.getTotal_prize());
 
-                Double result3=  result1 - result2;
-                balance.setText(result3.toString()+" JD");
+                Double change=  amountPaid - orderTotal;
+                balance.setText(change.toString()+" JD");
             }
         });
 
@@ -877,10 +877,10 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
 
             }
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            Date date1 = sdf.parse(todayDate);
-            Date date2 = sdf.parse(MyDate);
+            Date today = sdf.parse(todayDate);
+            Date orderDate = sdf.parse(MyDate);
 
-                if(date1.equals(date2))
+                if(today.equals(orderDate))
                     isOrderDateIsEqualToCurrentDate=true;
 
 
@@ -928,8 +928,8 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
      * reformatted to. For example, from and to become "<from> - <to>" after both pass through
      * convertHourToAm. The orders are placed into these slots afterwards.
      */
-    private void timeSlotRequest(final String backFrom, final boolean isRefreshingOrderOnly, final ArrayList<DriverOrderObject> orders) {
-        mServerManager.getTimeSlotsRequest(backFrom, new ResponseListener() {
+    private void timeSlotRequest(final String flag, final boolean isRefreshingOrderOnly, final ArrayList<DriverOrderObject> orders) {
+        mServerManager.getTimeSlotsRequest(flag, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse response) {
                 // A null response does not rebuild the list.
@@ -990,9 +990,9 @@ public class DriverMainActivity extends BaseFragmentActivity implements DriverAd
     /**
      * On success the adapter is only redrawn; no field of the order is changed here.
      */
-    private void updateOrderPaymentStatusRequest(final String str_box, final DriverOrderObject selectedOrderModel) {
+    private void updateOrderPaymentStatusRequest(final String paymentType, final DriverOrderObject selectedOrderModel) {
         vShowProgressDialog(getString(R.string.general_PleaseWait), true);
-        mServerManager.updateOrderPaymentStatusRequest(str_box, selectedOrderModel, new ResponseListener() {
+        mServerManager.updateOrderPaymentStatusRequest(paymentType, selectedOrderModel, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse response) {
                 vRemoveProgressDialog();

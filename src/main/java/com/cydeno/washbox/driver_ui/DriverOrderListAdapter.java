@@ -350,19 +350,19 @@ public class DriverOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public DriverOrderViewHolder(View itemView) {
             super(itemView);
-            order_address_location = (TextView) itemView.findViewById(R.id.order_address_location);
-            order_status_type = (TextView) itemView.findViewById(R.id.order_status_type);
-            tvItems = (TextView) itemView.findViewById(R.id.nmbr_of_items);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            menu = (Button)itemView.findViewById(R.id.menu);
-            direction= (ImageView)itemView.findViewById(R.id.direction);
-            call= (ImageView) itemView.findViewById(R.id.call);
-            tvOrderDate = (TextView) itemView.findViewById(R.id.delivery_date);
-            tvCost = (TextView) itemView.findViewById(R.id.cost);
-            totalLabel = (TextView) itemView.findViewById(R.id.total_txt_label);
-            tvOrderNo = (TextView) itemView.findViewById(R.id.order_no);
-            itemOrderLinearLayout = (LinearLayout) itemView.findViewById(R.id.itemOrderLinearLayout);
-            itemOrderSubLinearLayout = (LinearLayout) itemView.findViewById(R.id.itemOrderSubLinearLayout);
+            order_address_location = itemView.findViewById(R.id.order_address_location);
+            order_status_type = itemView.findViewById(R.id.order_status_type);
+            tvItems = itemView.findViewById(R.id.nmbr_of_items);
+            userName = itemView.findViewById(R.id.userName);
+            menu = itemView.findViewById(R.id.menu);
+            direction= itemView.findViewById(R.id.direction);
+            call= itemView.findViewById(R.id.call);
+            tvOrderDate = itemView.findViewById(R.id.delivery_date);
+            tvCost = itemView.findViewById(R.id.cost);
+            totalLabel = itemView.findViewById(R.id.total_txt_label);
+            tvOrderNo = itemView.findViewById(R.id.order_no);
+            itemOrderLinearLayout = itemView.findViewById(R.id.itemOrderLinearLayout);
+            itemOrderSubLinearLayout = itemView.findViewById(R.id.itemOrderSubLinearLayout);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
@@ -398,7 +398,7 @@ public class DriverOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LoadMoreViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.load_more_loading_indicator);
+            progressBar = itemView.findViewById(R.id.load_more_loading_indicator);
             itemView.setOnClickListener(this);
         }
 
