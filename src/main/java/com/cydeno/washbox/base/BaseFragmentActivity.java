@@ -245,8 +245,8 @@ public class BaseFragmentActivity extends AppCompatActivity {
         checkToken(token);
     }
 
-    public void checkToken(String toKEN) {
-        mServerManager.updateToken(toKEN, new ResponseListener() {
+    public void checkToken(String token) {
+        mServerManager.updateToken(token, new ResponseListener() {
             @Override
             public void onSuccessResponse(ServerResponse response) {
 
@@ -539,7 +539,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         float density = this.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. Example: 3 dp at density 1.5
         // is 4.5 + 0.5 = 5 px.
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     /*
@@ -552,7 +552,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 223:
+            case MyPermissionsHandler.REQUEST_PERMISSIONS_REQUEST_CODE:
                 // granted only if every requested permission was granted; an interrupted request
                 // (empty grantResults) grants nothing
                 boolean result = grantResults.length > 0;
