@@ -23,7 +23,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -117,7 +116,7 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.map_toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title_TextView)).setText(R.string.map);
-        ((ImageView) toolbar.findViewById(R.id.toolbar_back_ImageView)).setOnClickListener(new View.OnClickListener() {
+        toolbar.findViewById(R.id.toolbar_back_ImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -152,9 +151,9 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     private float FASTEST_INTERVAL = 5 * 1000;
 
     private void init() {
-        doneButton = (Button) findViewById(R.id.mapActivity_done_Button);
+        doneButton = findViewById(R.id.mapActivity_done_Button);
         doneButton.setOnClickListener(this);
-        searchAutoComplete = (AutoCompleteTextView) findViewById(R.id.mapActivity_search_autoCompleteTextView);
+        searchAutoComplete = findViewById(R.id.mapActivity_search_autoCompleteTextView);
         searchAutoComplete.setCursorVisible(false);
         setTextChange();
 
@@ -165,15 +164,15 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
         mapFragment.getMapAsync(this);
 
 
-        cancelSearch = (TextView) findViewById(R.id.mapActivity_search_cancel_TextView);
+        cancelSearch = findViewById(R.id.mapActivity_search_cancel_TextView);
         cancelSearch.setOnClickListener(this);
 
         autoCompleteAddressAdapter = new AutoCompleteAddressAdapter(mContext, this);
-        autoCompleteRecycler = (RecyclerView) findViewById(R.id.mapActivity_RecyclerView);
+        autoCompleteRecycler = findViewById(R.id.mapActivity_RecyclerView);
         autoCompleteRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         autoCompleteRecycler.setAdapter(autoCompleteAddressAdapter);
 
-        cardRecycler = (CardView) findViewById(R.id.mapActivity_CardView);
+        cardRecycler = findViewById(R.id.mapActivity_CardView);
         // The adapter has no results yet at this point, so the result list and its card start
         // hidden until a search returns.
         if (autoCompleteAddressAdapter.getAddressModels().size() == 0) {
@@ -505,9 +504,9 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
                 animateCamera(currentPosition, 14);
                 myMap.moveCamera(CameraUpdateFactory.newLatLng(currentPosition));
 
-                LatLng sydney = new LatLng(latitude, longitude);
-                new MarkerOptions().position(sydney).title("My location");
-                getReverseGeoHandler(String.valueOf(sydney.latitude), String.valueOf(sydney.longitude));
+                LatLng markerPosition = new LatLng(latitude, longitude);
+                new MarkerOptions().position(markerPosition).title("My location");
+                getReverseGeoHandler(String.valueOf(markerPosition.latitude), String.valueOf(markerPosition.longitude));
             }
         } else {
 
@@ -850,7 +849,7 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
             // In add mode the camera goes to the first fix only, so a spot the user pans to stays
             // picked. In edit mode count stays 0, so the passed address stays in view.
             if (isAdd && count++ == 0) {
-                LatLng latLng1 = new LatLng(location.getLatitude(), location.getLongitude());
+                LatLng firstFix = new LatLng(location.getLatitude(), location.getLongitude());
                 if (addressModel != null) {
                     if (!SampleUtil.isNullOrEmpty(addressModel.getFormattedAddress())) {
                         markerTitle = addressModel.getFormattedAddress();
@@ -862,7 +861,7 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
                     markerTitle = "";
                 }
 
-                animateCamera(latLng1, 14);
+                animateCamera(firstFix, 14);
             }
         }
     }
@@ -875,7 +874,7 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
         // Create the location request
         mLocationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .setInterval(Long.valueOf("" + (long) UPDATE_INTERVAL))
+                .setInterval((long) UPDATE_INTERVAL)
                 .setFastestInterval((long) FASTEST_INTERVAL);
         // Request location updates
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -952,10 +951,10 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     private void showAddPopDialog(AddressModel addressModel) {
         LayoutInflater linflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mapDialogView = linflater.inflate(R.layout.dialog_for_mapt, null);
-        final EditText nameDialogEdit = (EditText) mapDialogView.findViewById(R.id.dialogMap_name_editText);
-        TextView mapAddress = (TextView) mapDialogView.findViewById(R.id.dialogMap_addressFormat_TextView);
-        Button confirmButton = (Button) mapDialogView.findViewById(R.id.dialogMap_confirm_Button);
-        Button backButton = (Button) mapDialogView.findViewById(R.id.dialogMap_back_Button);
+        final EditText nameDialogEdit = mapDialogView.findViewById(R.id.dialogMap_name_editText);
+        TextView mapAddress = mapDialogView.findViewById(R.id.dialogMap_addressFormat_TextView);
+        Button confirmButton = mapDialogView.findViewById(R.id.dialogMap_confirm_Button);
+        Button backButton = mapDialogView.findViewById(R.id.dialogMap_back_Button);
         mapAddress.setText(addressModel.getStreet());
         if (!SampleUtil.isNullOrEmpty(addressModel.getName())) {
             nameDialogEdit.setText(addressModel.getName());
@@ -1005,11 +1004,11 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     private void showMoreInfoPopDialog(AddressModel addressModel) {
         LayoutInflater linflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mapDialogView = linflater.inflate(R.layout.dialog_for_location_more_info, null);
-        final EditText buildingNumber = (EditText) mapDialogView.findViewById(R.id.dialogMap_name_building);
-        final EditText aprNumber = (EditText) mapDialogView.findViewById(R.id.dialogMap_name_apartment);
-        final EditText floorNumber = (EditText) mapDialogView.findViewById(R.id.dialogMap_name_floor);
-        Button confirmButton = (Button) mapDialogView.findViewById(R.id.dialogMap_confirm_Button);
-        Button backButton = (Button) mapDialogView.findViewById(R.id.dialogMap_back_Button);
+        final EditText buildingNumber = mapDialogView.findViewById(R.id.dialogMap_name_building);
+        final EditText aprNumber = mapDialogView.findViewById(R.id.dialogMap_name_apartment);
+        final EditText floorNumber = mapDialogView.findViewById(R.id.dialogMap_name_floor);
+        Button confirmButton = mapDialogView.findViewById(R.id.dialogMap_confirm_Button);
+        Button backButton = mapDialogView.findViewById(R.id.dialogMap_back_Button);
         buildingNumber.setText(addressModel.getBuilding_num());
         aprNumber.setText(addressModel.getApr_num());
         floorNumber.setText(addressModel.getfloor());
@@ -1094,15 +1093,15 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     public void onCameraIdle() {
 
 
-        LatLng sydney = myMap.getCameraPosition().target;
+        LatLng target = myMap.getCameraPosition().target;
 
 
-        getReverseGeoHandler(String.valueOf(sydney.latitude), String.valueOf(sydney.longitude));
+        getReverseGeoHandler(String.valueOf(target.latitude), String.valueOf(target.longitude));
     }
 
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
-        LatLng sydney = myMap.getCameraPosition().target;
+        LatLng target = myMap.getCameraPosition().target;
 
     }
 
@@ -1115,9 +1114,9 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
 
 
         if (addressModel != null) {
-            LatLng sydney = myMap.getCameraPosition().target;
+            LatLng target = myMap.getCameraPosition().target;
 
-            getReverseGeoHandler(String.valueOf(sydney.latitude), String.valueOf(sydney.longitude));
+            getReverseGeoHandler(String.valueOf(target.latitude), String.valueOf(target.longitude));
 
         }
 
@@ -1127,7 +1126,7 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     public void onCameraMove() {
 
         if (addressModel != null) {
-            LatLng sydney = myMap.getCameraPosition().target;
+            LatLng target = myMap.getCameraPosition().target;
 
         }
     }
@@ -1137,9 +1136,9 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
 
         if (addressModel != null) {
 
-            LatLng sydney = myMap.getCameraPosition().target;
+            LatLng target = myMap.getCameraPosition().target;
 
-            getReverseGeoHandler(String.valueOf(sydney.latitude), String.valueOf(sydney.longitude));
+            getReverseGeoHandler(String.valueOf(target.latitude), String.valueOf(target.longitude));
 
         }
     }
@@ -1166,7 +1165,7 @@ public class MapActivity extends BaseFragmentActivity implements OnMapReadyCallb
     @Override
     public void onMapLongClick(LatLng latLng) {
 
-        LatLng sydney = myMap.getCameraPosition().target;
+        LatLng target = myMap.getCameraPosition().target;
     }
 
     @Override
