@@ -77,7 +77,7 @@ public class parsingforoffers {
 
         // 50000 ms timeout with 0 retries and backoff 1: one attempt that may wait up to 50
         // seconds.
-        sr2.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1f));
+        sr2.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr2);
 
     }
